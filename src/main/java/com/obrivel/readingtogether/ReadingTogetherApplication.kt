@@ -1,0 +1,10 @@
+package com.obrivel.readingtogether
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt needs this annotated Application class to generate the app-level component.
+ */
+@HiltAndroidApp
+class ReadingTogetherApplication : Application()

@@ -1,0 +1,41 @@
+package com.obrivel.readingtogether.ui.animation;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class AnimationBubblingViewModel_HiltModules {
+  private AnimationBubblingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key and KeyModule's set entry must be the same string. Both are the fully qualified
+     * name of AnimationBubblingViewModel.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.obrivel.readingtogether.ui.animation.AnimationBubblingViewModel")
+    public abstract ViewModel binds(AnimationBubblingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.obrivel.readingtogether.ui.animation.AnimationBubblingViewModel";
+    }
+  }
+}

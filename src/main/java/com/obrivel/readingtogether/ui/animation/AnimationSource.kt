@@ -1,0 +1,6 @@
+package com.obrivel.readingtogether.ui.animation
+
+enum class AnimationSource {
+    MAIN,
+    INTERACTION
+}

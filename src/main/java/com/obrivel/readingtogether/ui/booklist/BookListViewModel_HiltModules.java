@@ -1,0 +1,41 @@
+package com.obrivel.readingtogether.ui.booklist;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class BookListViewModel_HiltModules {
+  private BookListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the same string KeyModule adds to the set; renaming or moving the class means
+     * changing both strings together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.obrivel.readingtogether.ui.booklist.BookListViewModel")
+    public abstract ViewModel binds(BookListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.obrivel.readingtogether.ui.booklist.BookListViewModel";
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.obrivel.readingtogether.ui.map.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.obrivel.readingtogether.ui.theme.ColorBlue
+
+/**
+ * 思维导图重置界面按钮
+ *
+ */
+object `ComposableSingletons$MapResetButtonKt` {
+    /**
+     * Held once in this object so every reset button shares one lambda instance. The cast only
+     * restores the composable function type, so the unchecked warning is suppressed.
+     */
+    @Suppress("UNCHECKED_CAST")
+    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(
+        -874067260,
+        false,
+        @Composable {
+            // With a null content description, accessibility services announce nothing for this
+            // icon. The padding keeps the white glyph inside the blue circle.
+            Icon(
+                imageVector = Icons.Rounded.Refresh,
+                contentDescription = null,
+                modifier = Modifier
+                    .background(ColorBlue, CircleShape)
+                    .padding(2.dp),
+                tint = Color.White
+            )
+        }
+    ) as @Composable () -> Unit
+}

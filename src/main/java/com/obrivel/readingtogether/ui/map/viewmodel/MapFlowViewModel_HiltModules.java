@@ -1,0 +1,41 @@
+package com.obrivel.readingtogether.ui.map.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MapFlowViewModel_HiltModules {
+  private MapFlowViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keep this key equal to the string KeyModule.provide() returns; both are the fully qualified
+     * name of MapFlowViewModel and must follow any rename.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.obrivel.readingtogether.ui.map.viewmodel.MapFlowViewModel")
+    public abstract ViewModel binds(MapFlowViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.obrivel.readingtogether.ui.map.viewmodel.MapFlowViewModel";
+    }
+  }
+}
