@@ -199,7 +199,11 @@ public final class R {
 
     public static final int logout = 0x7f110088;
 
+    public static final int navigate_backward = 0x7f1100c6;
+
     public static final int ok = 0x7f1100c4;
+
+    public static final int open_privacy_policy = 0x7f1100c5;
 
     public static final int reset = 0x7f1100c8;
 
