@@ -35,7 +35,7 @@ object SingleListOrDoubleListAdapterFactory : JsonAdapter.Factory {
                 return if (peek.peek() == JsonReader.Token.BEGIN_ARRAY) {
                     delegateAdapter.fromJson(reader)
                 } else {
-                    Collections.singletonList(singleElementAdapter.fromJson(reader))
+                    Collections.singletonList<List<Any>>(singleElementAdapter.fromJson(reader))
                 }
             }
 

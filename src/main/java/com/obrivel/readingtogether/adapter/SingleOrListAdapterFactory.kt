@@ -26,7 +26,7 @@ object SingleOrListAdapterFactory : JsonAdapter.Factory {
                     // Any token except an array start is read as one element: "a" gives ["a"],
                     // while ["a","b"] is read as is.
                     return if (reader.peek() != JsonReader.Token.BEGIN_ARRAY)
-                        Collections.singletonList(singleElementAdapter.fromJson(reader))
+                        Collections.singletonList<Any>(singleElementAdapter.fromJson(reader))
                     else delegateAdapter.fromJson(reader)
                 }
 
