@@ -93,6 +93,13 @@ if (coreR.exists()) {
             'public static int ColorStateListItem_lStar=$1;\n    public static int ColorStateListItem_android_lStar=$1;')
 }
 project.addCompileSourceRoot(rDir.path)
+// The Hilt component step is compiled anew on every build (pom.xml, hilt-components), against a
+// Kotlin standard library whose metadata Dagger 2.48.1 can read.
+new File(target, 'maven-status/maven-compiler-plugin/compile/hilt-components').deleteDir()
+
+project.properties.setProperty('hilt.classpath', project.compileClasspathElements.collect {
+    it.contains('/org/jetbrains/kotlin/kotlin-stdlib/') ? new File(target, 'plugins/kotlin-stdlib-for-dagger.jar').path : it
+}.join(File.pathSeparator))
 
 def assets = new File(base, 'src/main/assets')
 if (!assets.isDirectory()) { assets = new File(target, 'assets'); assets.mkdirs() }

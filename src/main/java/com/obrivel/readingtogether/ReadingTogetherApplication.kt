@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt needs this annotated Application class to generate the app-level component.
  */
-@HiltAndroidApp
-class ReadingTogetherApplication : Application()
+@HiltAndroidApp(Application::class)
+class ReadingTogetherApplication : Hilt_ReadingTogetherApplication()

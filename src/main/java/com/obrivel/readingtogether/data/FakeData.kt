@@ -69,11 +69,11 @@ val fakeResourceIdSet =
  */
 val fakeMapCircleUiState =
     MapCircleUiState(
-        nodeUiState =
+        root =
             MapNodeUiState(
                 resourceId = fakeResourceIdSet.random()
             ),
-        branchUiStateList =
+        blanks =
             listOf(
                 MapBlankUiState(),
                 MapBlankUiState(),
@@ -82,7 +82,7 @@ val fakeMapCircleUiState =
                 MapBlankUiState(),
                 MapBlankUiState()
             ),
-        leafUiStateList =
+        options =
             listOf(
                 MapOptionUiState(resourceId = fakeResourceIdSet.random()),
                 MapOptionUiState(resourceId = fakeResourceIdSet.random()),
@@ -102,7 +102,7 @@ val fakeMapCircleUiState =
  */
 val fakeMapFlowUiState =
     MapFlowUiState(
-        branchUiStateList =
+        blanks =
             listOf(
                 MapBlankUiState(),
                 MapBlankUiState(),
@@ -113,7 +113,7 @@ val fakeMapFlowUiState =
                 MapBlankUiState(),
                 MapBlankUiState()
             ),
-        leafUiStateList =
+        options =
             listOf(
                 MapOptionUiState(resourceId = fakeResourceIdSet.random()),
                 MapOptionUiState(resourceId = fakeResourceIdSet.random()),
@@ -134,18 +134,18 @@ val fakeMapFlowUiState =
  */
 val fakeMapTreeUiState =
     MapTreeUiState(
-        rootUiState =
+        root =
             MapNodeUiState(
                 resourceId = fakeResourceIdSet.random()
             ),
-        subtreeUiStateList =
+        subtrees =
             listOf(
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList =
+                    blanks =
                         listOf(
                             MapBlankUiState(),
                             MapBlankUiState(),
@@ -153,41 +153,29 @@ val fakeMapTreeUiState =
                         )
                 ),
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList =
+                    blanks =
                         listOf(
                             MapBlankUiState(),
                             MapBlankUiState()
                         )
                 ),
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList = listOf(MapBlankUiState())
+                    blanks = listOf(MapBlankUiState())
                 ),
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList =
-                        listOf(
-                            MapBlankUiState(),
-                            MapBlankUiState(),
-                            MapBlankUiState()
-                        )
-                ),
-                MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
-                        MapNodeUiState(
-                            resourceId = fakeResourceIdSet.random()
-                        ),
-                    branchUiStateList =
+                    blanks =
                         listOf(
                             MapBlankUiState(),
                             MapBlankUiState(),
@@ -195,11 +183,11 @@ val fakeMapTreeUiState =
                         )
                 ),
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList =
+                    blanks =
                         listOf(
                             MapBlankUiState(),
                             MapBlankUiState(),
@@ -207,11 +195,11 @@ val fakeMapTreeUiState =
                         )
                 ),
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList =
+                    blanks =
                         listOf(
                             MapBlankUiState(),
                             MapBlankUiState(),
@@ -219,11 +207,23 @@ val fakeMapTreeUiState =
                         )
                 ),
                 MapTreeUiState.MapSubtreeUiState(
-                    nodeUiState =
+                    root =
                         MapNodeUiState(
                             resourceId = fakeResourceIdSet.random()
                         ),
-                    branchUiStateList =
+                    blanks =
+                        listOf(
+                            MapBlankUiState(),
+                            MapBlankUiState(),
+                            MapBlankUiState()
+                        )
+                ),
+                MapTreeUiState.MapSubtreeUiState(
+                    root =
+                        MapNodeUiState(
+                            resourceId = fakeResourceIdSet.random()
+                        ),
+                    blanks =
                         listOf(
                             MapBlankUiState(),
                             MapBlankUiState(),
@@ -231,7 +231,7 @@ val fakeMapTreeUiState =
                         )
                 )
             ),
-        leafUiStateList =
+        options =
             listOf(
                 MapOptionUiState(resourceId = fakeResourceIdSet.random()),
                 MapOptionUiState(resourceId = fakeResourceIdSet.random()),
@@ -267,18 +267,18 @@ val fakeMapTreeUiState =
  */
 val fakeMapDoubleBubbleUiState =
     MapDoubleBubbleUiState(
-        rootUiState =
+        roots =
             MapDoubleBubbleUiState.MapDoubleBubbleRootUiState(
-                leftUiState =
+                left =
                     MapNodeUiState(
                         resourceId = fakeResourceIdSet.random()
                     ),
-                rightUiState =
+                right =
                     MapNodeUiState(
                         resourceId = fakeResourceIdSet.random()
                     )
             ),
-        branchUiStateListMap =
+        blanks =
             mutableMapOf(
                 MapDoubleBubbleUiState.MapDoubleBubblePart.LEFT to
                         listOf(
@@ -302,7 +302,7 @@ val fakeMapDoubleBubbleUiState =
                             MapBlankUiState()
                         )
             ),
-        leafUiStateListMap =
+        options =
             mutableMapOf(
                 MapDoubleBubbleUiState.MapDoubleBubblePart.LEFT to
                         listOf(
@@ -340,11 +340,11 @@ val fakeMapDoubleBubbleUiState =
  */
 val fakeMapMultiFlowUiState =
     MapMultiFlowUiState(
-        rootUiState =
+        root =
             MapNodeUiState(
                 resourceId = fakeResourceIdSet.random()
             ),
-        branchUiStateListMap =
+        blanks =
             mutableMapOf(
                 MapMultiFlowUiState.MapMultiFlowPart.LEFT to
                         listOf(
@@ -361,7 +361,7 @@ val fakeMapMultiFlowUiState =
                             MapBlankUiState()
                         )
             ),
-        leafUiStateListMap =
+        options =
             mutableMapOf(
                 MapMultiFlowUiState.MapMultiFlowPart.LEFT to
                         listOf(
@@ -390,7 +390,7 @@ val fakeMapMultiFlowUiState =
  */
 val fakeMapBridgeUiState =
     MapBridgeUiState(
-        branchUiStateListMap =
+        blanks =
             mutableMapOf(
                 MapBridgeUiState.MapBridgePart.TOP to
                         listOf(
@@ -411,7 +411,7 @@ val fakeMapBridgeUiState =
                             MapBlankUiState()
                         )
             ),
-        leafUiStateListMap =
+        options =
             mutableMapOf(
                 MapBridgeUiState.MapBridgePart.TOP to
                         listOf(
@@ -438,17 +438,17 @@ val fakeMapBridgeUiState =
  * The background passes only two positional floats, while each element passes four. The
  * background's remaining positional parameters therefore take their defaults, because resourceId
  * is given by name. Each element repeats its first float as its second. The state starts with
- * isPlaying set to true.
+ * ready set to true.
  */
 val fakeAnimationBubblingUiState =
     AnimationBubblingUiState(
-        backgroundAttribute =
+        background =
             AnimationElementAttribute(
                 800f,
                 500f,
                 resourceId = R.drawable.background_01
             ),
-        elementAttributes =
+        items =
             listOf(
                 AnimationElementAttribute(
                     100f,
@@ -479,31 +479,31 @@ val fakeAnimationBubblingUiState =
                     resourceId = fakeResourceIdSet.random()
                 )
             ),
-        isPlaying = true
+        ready = true
     )
 
 /**
  * The background and the four elements use the same numbers as fakeAnimationBubblingUiState, so
- * the two states differ only in the speaker values 2, 4, 5 and 10. These are distinct and ascend
+ * the two states differ only in the timing values 2, 4, 5 and 10. These are distinct and ascend
  * in list order. Element images are drawn again here, so they need not match the other state's
  * images.
  */
 val fakeAnimationAudioBubblingUiState =
     AnimationAudioBubblingUiState(
-        backgroundAttribute =
+        background =
             AnimationElementAttribute(
                 800f,
                 500f,
                 resourceId = R.drawable.background_01
             ),
-        elementAttributes =
+        items =
             listOf(
                 AnimationElementAttribute(
                     100f,
                     100f,
                     100f,
                     100f,
-                    speaker = 2,
+                    timing = 2,
                     resourceId = fakeResourceIdSet.random()
                 ),
                 AnimationElementAttribute(
@@ -511,7 +511,7 @@ val fakeAnimationAudioBubblingUiState =
                     150f,
                     400f,
                     50f,
-                    speaker = 4,
+                    timing = 4,
                     resourceId = fakeResourceIdSet.random()
                 ),
                 AnimationElementAttribute(
@@ -519,7 +519,7 @@ val fakeAnimationAudioBubblingUiState =
                     100f,
                     600f,
                     300f,
-                    speaker = 5,
+                    timing = 5,
                     resourceId = fakeResourceIdSet.random()
                 ),
                 AnimationElementAttribute(
@@ -527,11 +527,11 @@ val fakeAnimationAudioBubblingUiState =
                     200f,
                     250f,
                     250f,
-                    speaker = 10,
+                    timing = 10,
                     resourceId = fakeResourceIdSet.random()
                 )
             ),
-        isPlaying = true
+        ready = true
     )
 
 /**

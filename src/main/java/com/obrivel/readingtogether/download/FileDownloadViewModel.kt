@@ -50,7 +50,7 @@ class FileDownloadViewModel @Inject constructor(
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            _service.downloadFile("https://files.storybox.example/${fileInfo.fileKey}")
+            _service.downloadFile("${fileHost()}${fileInfo.fileKey}")
                 .save()
                 .collect {
                     val newState = when (it) {

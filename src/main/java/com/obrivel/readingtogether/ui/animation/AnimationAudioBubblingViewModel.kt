@@ -91,7 +91,7 @@ class AnimationAudioBubblingViewModel @Inject constructor(
             val backgroundGoal = AnimationElementAttribute(
                 width = background?.width ?: 0f,
                 height = background?.height ?: 0f,
-                drawableUri = UriUtil.getLocalFileUri(background?.customKey ?: "")
+                uri = UriUtil.getLocalFileUri(background?.customKey ?: "")
             )
             // Sorted by timing so items run in ascending trigger order; a missing foreground layer
             // gives an empty list.
@@ -104,7 +104,7 @@ class AnimationAudioBubblingViewModel @Inject constructor(
                     scaleX = it.scaleX,
                     scaleY = it.scaleY,
                     timing = it.customTiming,
-                    drawableUri = UriUtil.getLocalFileUri(it.customKey)
+                    uri = UriUtil.getLocalFileUri(it.customKey)
                 )
             }?.sortedBy { it.timing } ?: emptyList()
             _uiState.value = AnimationAudioBubblingUiState(backgroundGoal, items, 0, true)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.squareup.moshi.Moshi
 import com.obrivel.readingtogether.adapter.KonvaElement
 import com.obrivel.readingtogether.adapter.ResponseBookFile
-import com.obrivel.readingtogether.data.getFakeAnimationBubblingUiState
+import com.obrivel.readingtogether.data.fakeAnimationBubblingUiState
 import com.obrivel.readingtogether.util.UriUtil
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ class AnimationBubblingViewModel @Inject constructor() : ViewModel() {
     val uiState: StateFlow<AnimationBubblingUiState> = _uiState.asStateFlow()
 
     fun fakeInitAnimation() {
-        _uiState.value = getFakeAnimationBubblingUiState()
+        _uiState.value = fakeAnimationBubblingUiState
     }
 
     fun initAnimation(animationData: ResponseBookFile.Animation) {
@@ -56,9 +56,9 @@ class AnimationBubblingViewModel @Inject constructor() : ViewModel() {
             }?.sortedBy { it.order } ?: emptyList()
             // This replaces the whole state, so currentOrder goes back to its default.
             _uiState.value = AnimationBubblingUiState(
-                backgroundAttribute = backgroundAttribute,
+                background = backgroundAttribute,
                 items = animationElementAttributes,
-                isShowNavigationBar = true
+                ready = true
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.obrivel.readingtogether.R
-import com.obrivel.readingtogether.ui.theme.ColorBlue
+import com.obrivel.readingtogether.ui.theme.colorBlue
 
 /**
  * Back arrow icon. contentDescription is null, so accessibility services announce nothing for it.
@@ -17,7 +17,7 @@ val lambda1: @Composable () -> Unit = {
             id = R.drawable.round_arrow_back_24
         ),
         contentDescription = null,
-        tint = ColorBlue
+        tint = colorBlue
     )
 }
 
@@ -32,6 +32,6 @@ val lambda2: @Composable () -> Unit = {
             id = R.drawable.round_arrow_forward_24
         ),
         contentDescription = null,
-        tint = ColorBlue
+        tint = colorBlue
     )
 }

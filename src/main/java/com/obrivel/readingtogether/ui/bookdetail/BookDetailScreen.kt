@@ -58,7 +58,7 @@ fun BookDetailScreen(
         horizontalAlignment = Alignment.Start
     ) {
         BookDetailTopBar(
-            bookName = bookDetailViewModel.bookInfo.title,
+            title = bookDetailViewModel.bookInfo.title,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp),

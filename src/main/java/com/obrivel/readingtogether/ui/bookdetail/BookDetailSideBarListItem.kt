@@ -83,11 +83,11 @@ fun BookDetailSideBarListItem(
     // one after another below the row. Videos always come before pictures.
     if (interactionItem.videos.isNotEmpty()) {
         // 视频缩略图列表
-        BookDetailSideBarVideoThumbnailList(videos = interactionItem.videos)
+        BookDetailSideBarVideoThumbnailList(list = interactionItem.videos)
     }
     if (interactionItem.pictures.isNotEmpty()) {
         // 图片缩略图列表
-        BookDetailSideBarPictureThumbnailList(pictures = interactionItem.pictures)
+        BookDetailSideBarPictureThumbnailList(list = interactionItem.pictures)
     }
     Divider(color = Color.LightGray)
 }
@@ -101,17 +101,21 @@ private fun getIconResourceId(interactionItem: ResponseBookFile.InteractionItem)
     return when (interactionItem.type) {
         ResponseBookFile.InteractionItemType.THINKING_MAP -> {
             when (interactionItem.mindMap.type) {
-                ResponseBookFile.ThinkingMapType.POINT -> R.drawable.round_hub_24
-                ResponseBookFile.ThinkingMapType.CHARACTER -> R.drawable.round_hub_24
-                ResponseBookFile.ThinkingMapType.PLOT -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.VOID -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.CIRCLE -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.BUBBLE -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.DOUBLE_BUBBLE -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.TREE -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.FLOW -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.MULTI_FLOW -> R.drawable.round_hub_24
+                ResponseBookFile.ThinkingMapType.BRIDGE -> R.drawable.round_hub_24
             }
         }
         ResponseBookFile.InteractionItemType.ANIMATION -> {
             when (interactionItem.animation.type) {
-                ResponseBookFile.AnimationType.POINT -> R.drawable.round_animation_24
-                ResponseBookFile.AnimationType.CHARACTERS -> R.drawable.round_animation_24
-                ResponseBookFile.AnimationType.PLOT -> R.drawable.round_animation_24
-                ResponseBookFile.AnimationType.CHASE_CHASE -> R.drawable.round_animation_24
+                ResponseBookFile.AnimationType.VOID -> R.drawable.round_animation_24
+                ResponseBookFile.AnimationType.BUBBLING -> R.drawable.round_animation_24
+                ResponseBookFile.AnimationType.AUDIO_BUBBLING -> R.drawable.round_animation_24
             }
         }
         ResponseBookFile.InteractionItemType.TEXT_PICTURE_VIDEO -> {

@@ -193,11 +193,11 @@ class BookDetailViewModel @Inject constructor(
             val nextMaterial = bookFile.material.getOrNull(_currentPictureIndex + 1)
 
             _uiState.value = BookDetailUiState(
-                currentPicture = UriUtil.getLocalFileUri(material.fileKey),
-                previousCaption = previousMaterial?.title,
-                caption = material.title,
-                nextCaption = nextMaterial?.title,
-                type = material.type,
+                pictureUri = UriUtil.getLocalFileUri(material.fileKey),
+                previousTitle = previousMaterial?.title,
+                currentTitle = material.title,
+                nextTitle = nextMaterial?.title,
+                currentType = material.type,
                 animation = material.animation
             )
 
@@ -205,8 +205,8 @@ class BookDetailViewModel @Inject constructor(
             // type clears the sync state instead.
             if (material.type == 1) { // sync
                 _syncContentUiState.value = BookDetailSyncContentUiState(
-                    syncAudio = UriUtil.getLocalFileUri(bookFile.syncContent[0].fileKey),
-                    caption = bookFile.syncContent[0].desc,
+                    pictureUri = UriUtil.getLocalFileUri(bookFile.syncContent[0].fileKey),
+                    description = bookFile.syncContent[0].desc,
                 )
 
                 _interactionListUiState.value = BookDetailInteractionListUiState()
@@ -214,9 +214,9 @@ class BookDetailViewModel @Inject constructor(
                 _syncContentUiState.value = BookDetailSyncContentUiState()
 
                 _interactionListUiState.value = BookDetailInteractionListUiState(
-                    intro = material.intro,
-                    caption = null,
-                    items = material.items,
+                    introduction = material.intro,
+                    description = null,
+                    interactionList = material.items,
                 )
             }
 
@@ -237,11 +237,11 @@ class BookDetailViewModel @Inject constructor(
             val content = bookFile.syncContent[i]
             if (content.start <= posInt) {
                 _syncContentUiState.value = BookDetailSyncContentUiState(
-                    syncAudio = UriUtil.getLocalFileUri(content.fileKey),
-                    caption = content.desc,
+                    pictureUri = UriUtil.getLocalFileUri(content.fileKey),
+                    description = content.desc,
                 )
                 _interactionListUiState.value = _interactionListUiState.value.copy(
-                    caption = content.desc,
+                    description = content.desc,
                 )
                 break
             }
@@ -255,7 +255,7 @@ class BookDetailViewModel @Inject constructor(
         // list.
         val interaction = bookFile.interaction.lastOrNull{ it.start == posInt }
         _interactionListUiState.value = _interactionListUiState.value.copy(
-            items = interaction?.items,
+            interactionList = interaction?.items,
         )
     }
 }

@@ -15,7 +15,7 @@ fun BookListRoute(
         onNavigableUp()
     }
     BookListScreen(
-        onNavigateToBookDetail = onNavigateToBookDetail,
+        onBookDetail = onNavigateToBookDetail,
         onNavigableUp = onNavigableUp,
     )
 }

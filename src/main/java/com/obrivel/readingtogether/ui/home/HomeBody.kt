@@ -8,6 +8,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -74,7 +75,7 @@ fun HomeBody(
         ) {
             // Both buttons take a third of the box height from BoxWithConstraints, e.g. 600dp tall
             // gives two 200dp squares.
-            val buttonSize = maxHeight / 3
+            val buttonSize = this@BoxWithConstraints.maxHeight / 3
             AsyncImage(
                 model = R.drawable.home_button_scan,
                 contentDescription = null,
@@ -110,31 +111,22 @@ fun HomeBody(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.fromParts("package", context.packageName, null)
                                 ))
-                            }) {
-                                Text(text = "授予权限")
-                            }
+                            }, content = ComposableSingletons.HomeBodyKt.lambda_1 as @Composable RowScope.() -> Unit)
                         } else {
                             // The request result is not awaited here; onScan never runs from this
                             // button, so the user taps scan again after granting.
                             TextButton(onClick = {
                                 showAlertDialog = false
                                 cameraPermissionState.launchPermissionRequest()
-                            }) {
-                                Text(text = "申请权限")
-                            }
+                            }, content = ComposableSingletons.HomeBodyKt.lambda_2 as @Composable RowScope.() -> Unit)
                         }
                     },
                     dismissButton = {
-                        TextButton(onClick = { showAlertDialog = false }) {
-                            Text(text = "取消")
-                        }
+                        TextButton(onClick = { showAlertDialog = false },
+                            content = ComposableSingletons.HomeBodyKt.lambda_3 as @Composable RowScope.() -> Unit)
                     },
-                    title = {
-                        Text(text = "需要相机权限")
-                    },
-                    text = {
-                        Text(text = "扫描需要使用相机，请授予相机权限")
-                    }
+                    title = ComposableSingletons.HomeBodyKt.lambda_4 as @Composable () -> Unit,
+                    text = ComposableSingletons.HomeBodyKt.lambda_5 as @Composable () -> Unit
                 )
             }
             AsyncImage(

@@ -28,7 +28,7 @@ fun HomeScreen(onScan: () -> Unit,
             .height(50.dp), onCheckUpdate=onCheckUpdate)
         // Column measures children in order, so fillMaxSize here only gets the height left below
         // the 50dp top bar.
-        HomeBody(modifier = Modifier.fillMaxSize(), onScanBook = onScan, onBookList = onBookList)
+        HomeBody(modifier = Modifier.fillMaxSize(), onScan = onScan, onBookList = onBookList)
     }
 
 }

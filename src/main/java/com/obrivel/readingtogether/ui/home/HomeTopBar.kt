@@ -1,28 +1,23 @@
 package com.obrivel.readingtogether.ui.home
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -34,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
+import com.obrivel.readingtogether.BuildConfig
 import com.obrivel.readingtogether.R
 import com.obrivel.readingtogether.download.FileDownloadViewModel
 import com.obrivel.readingtogether.ui.theme.colorBlue
@@ -54,8 +50,8 @@ fun HomeTopBar(
     val title = stringResource(R.string.app_name)
     // Menu and dialog flags are held with remember, so they reset if the composable leaves the
     // composition.
-    var expanded by remember { mutableStateOf(false) }
-    var showAboutUs by remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
+    val showAboutUs = remember { mutableStateOf(false) }
 
     // Refresh the user info once when the bar enters the composition
     LaunchedEffect(Unit) {
@@ -91,38 +87,36 @@ fun HomeTopBar(
             contentAlignment = Alignment.Center
         ) {
             IconButton(
-                onClick = { expanded = true },
+                onClick = remember(expanded) { ShowMenuAction(expanded) },
                 modifier = Modifier.align(Alignment.Center),
-            ) { Icon(Icons.Default.MoreVert, contentDescription = null) }
+                content = ComposableSingletons.HomeTopBarKt.lambda_1 as @Composable () -> Unit
+            )
             // Anchored to the right-hand Box, so the menu opens from the bar's right edge.
             DropdownMenu(
-                expanded = expanded,
-                onDismissRequest = { expanded = false }
+                expanded = expanded.value,
+                onDismissRequest = remember(expanded) { HideMenuAction(expanded) }
             ) {
-                DropdownMenuItem(
-                    text = { Text("Check for updates") },
-                    onClick = {
-                        expanded = false
-                        onCheckUpdate()
-                    }
-                )
-                DropdownMenuItem(
-                    text = { Text("About us") },
-                    onClick = {
-                        expanded = false
-                        showAboutUs = true
-                    }
-                )
+                DropdownMenuContent(expanded, onCheckUpdate, showAboutUs, fileDownloadViewModel, context, homeViewModel)(this)
             }
             // AlertDialog opens in its own window, so its place in this Box does not affect where
             // it appears.
-            if (showAboutUs) {
+            if (showAboutUs.value) {
+                val aboutUsButton = remember(showAboutUs) { AboutUsButton(showAboutUs) }
                 AlertDialog(
-                    onDismissRequest = { showAboutUs = false },
-                    confirmButton = {
-                        TextButton(onClick = { showAboutUs = false }) { Text("OK") }
-                    },
-                    text = { Text(context.getString(R.string.app_name)) }
+                    onDismissRequest = remember(showAboutUs) { DismissAboutUsAction(showAboutUs) },
+                    confirmButton = { aboutUsButton() },
+                    title = { Text(title) },
+                    text = {
+                        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                            Text(stringResource(R.string.current_version, BuildConfig.VERSION_NAME))
+                            Text(stringResource(R.string.company))
+                            Text(stringResource(R.string.service_email), color = colorBlue,
+                                modifier = Modifier.clickable(onClick = SendEmailAction(context)))
+                            Text(stringResource(R.string.icp), color = colorBlue,
+                                modifier = Modifier.clickable(onClick = OpenBeianSiteAction(context)))
+                            Text(stringResource(R.string.copyright))
+                        }
+                    }
                 )
             }
         }

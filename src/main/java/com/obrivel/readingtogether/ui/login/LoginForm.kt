@@ -25,8 +25,10 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -73,7 +75,7 @@ fun LoginForm(loginViewModel: LoginViewModel = viewModel(), onNavigateToHome: ()
                 .height(50.dp)
                 .width(300.dp),
             textStyle = TextStyle(fontSize = 14.sp),
-            placeholder = { Text("请输入手机号") },
+            placeholder = ComposableSingletons.LoginFormKt.lambda_1,
             shape = RoundedCornerShape(25.dp),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             colors = OutlinedTextFieldDefaults.colors(
@@ -101,7 +103,7 @@ fun LoginForm(loginViewModel: LoginViewModel = viewModel(), onNavigateToHome: ()
                     .height(50.dp)
                     .width(140.dp),
                 textStyle = TextStyle(fontSize = 14.sp),
-                placeholder = { Text("请输入验证码") },
+                placeholder = ComposableSingletons.LoginFormKt.lambda_2,
                 shape = RoundedCornerShape(25.dp),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 colors = OutlinedTextFieldDefaults.colors(
@@ -154,10 +156,9 @@ fun LoginForm(loginViewModel: LoginViewModel = viewModel(), onNavigateToHome: ()
                 disabledContainerColor = Color.LightGray, // 改变禁用时的背景颜色
                 disabledContentColor = Color.Gray // 改变禁用时的内容颜色
             ),
-            border = BorderStroke(1.dp, Color.White)
-        ) {
-            Text("登录")
-        }
+            border = BorderStroke(1.dp, Color.White),
+            content = ComposableSingletons.LoginFormKt.lambda_3
+        )
         Spacer(modifier = Modifier.height(10.dp))
         Row(
             horizontalArrangement = Arrangement.Center,

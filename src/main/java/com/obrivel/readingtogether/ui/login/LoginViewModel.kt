@@ -1,7 +1,9 @@
 package com.obrivel.readingtogether.ui.login
 
 import android.os.CountDownTimer
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obrivel.readingtogether.network.ApiResult

@@ -24,7 +24,7 @@ fun MapBridge(
     bookDetailInteractionViewModel: BookDetailInteractionViewModel = viewModel(),
     debug: Boolean = false,
 ) {
-    val uiState by mapBridgeViewModel.uiState.collectAsState()
+    val uiState by mapBridgeViewModel.getUiState().collectAsState()
     // Reruns whenever debug or the current thinking map changes, so the bridge is rebuilt from
     // that map. In debug mode it loads fake data instead.
     LaunchedEffect(debug, bookDetailInteractionViewModel.currentThinkingMap) {
@@ -49,8 +49,8 @@ fun MapBridge(
                 Modifier
                     .height(topHeight)
                     .align(Alignment.TopCenter),
-            blankMap = uiState.blanks,
-            setBlankCenter = { id, offset, size ->
+            blanks = uiState.blanks,
+            onBlankPositioned = { id, offset, size ->
                 mapBridgeViewModel.setBlankCenter(id, offset, size)
             },
         )
@@ -59,11 +59,11 @@ fun MapBridge(
                 Modifier
                     .height(bottomHeight)
                     .align(Alignment.BottomCenter),
-            optionsMap = uiState.options,
+            options = uiState.options,
             movedIdSet = uiState.movedIdSet,
-            toggleOption = mapBridgeViewModel::toggleOption,
-            setOptionCenter = mapBridgeViewModel::setOptionCenter,
-            reset = mapBridgeViewModel::reset,
+            onClick = mapBridgeViewModel::toggleOption,
+            onPositioned = mapBridgeViewModel::setOptionCenter,
+            onReset = mapBridgeViewModel::reset,
         )
     }
 }

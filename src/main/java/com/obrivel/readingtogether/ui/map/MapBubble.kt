@@ -55,19 +55,19 @@ fun MapBubble(
                 .align(Alignment.TopCenter),
             root = uiState.root,
             blanks = uiState.blanks,
-            setBlankCenter = {id, center, radius -> mapCircleViewModel.setBlankCenter(id, center, radius)}
+            onPositioned = {id, center, radius -> mapCircleViewModel.setBlankCenter(id, center, radius)}
         )
 
         MapBottom(
             modifier = Modifier
                 .height(bottomHeight)
                 .align(Alignment.BottomCenter),
-            mapType = MapType.BUBBLE,
+            type = MapType.BUBBLE,
             options = uiState.options,
             movedIdSet = uiState.movedIdSet,
-            toggleOption = {id -> mapCircleViewModel.toggleOption(id)},
-            setOptionCenter = {id, center, radius -> mapCircleViewModel.setOptionCenter(id, center, radius)},
-            reset = {mapCircleViewModel.reset()}
+            onClick = {id -> mapCircleViewModel.toggleOption(id)},
+            onPositioned = {id, center, radius -> mapCircleViewModel.setOptionCenter(id, center, radius)},
+            onReset = {mapCircleViewModel.reset()}
         )
     }
 }

@@ -51,19 +51,19 @@ fun MapCircle(
         MapCircleTop(
             root = uiState.root,
             blanks = uiState.blanks,
-            setBlankCenter = { id, center, size ->
+            onPositioned = { id, center, size ->
                 mapCircleViewModel.setBlankCenter(id, center, size)
             },
             modifier = Modifier.height(topHeight)
                 .align(Alignment.TopCenter)
         )
         MapBottom(
-            mapType = MapType.CIRCLE,
+            type = MapType.CIRCLE,
             options = uiState.options,
             movedIdSet = uiState.movedIdSet,
-            toggleOption = mapCircleViewModel::toggleOption,
-            setOptionCenter = mapCircleViewModel::setOptionCenter,
-            reset = mapCircleViewModel::reset,
+            onClick = mapCircleViewModel::toggleOption,
+            onPositioned = mapCircleViewModel::setOptionCenter,
+            onReset = mapCircleViewModel::reset,
             modifier = Modifier.height(bottomHeight)
                 .align(Alignment.BottomCenter)
         )

@@ -69,17 +69,17 @@ fun MapDoubleBubble(
             Modifier
                 .height(bottomHeight)
                 .align(Alignment.BottomCenter),
-            part = uiState.currentPart,
-            optionFields = uiState.options,
-            movedIds = uiState.movedIdSet,
-            onOptionClick = mapDoubleBubbleViewModel::toggleOption,
-            onOptionPosCallback = { id, offset, radius ->
+            currentPart = uiState.currentPart,
+            options = uiState.options,
+            movedIdSet = uiState.movedIdSet,
+            onClick = mapDoubleBubbleViewModel::toggleOption,
+            onPositioned = { id, offset, radius ->
                 mapDoubleBubbleViewModel.setOptionCenter(id, offset, radius)
             },
-            onPartChecked = { part ->
+            onChangePart = { part ->
                 mapDoubleBubbleViewModel.updateCurrentPart(part)
             },
-            reset = {
+            onReset = {
                 mapDoubleBubbleViewModel.reset()
             }
         )

@@ -49,20 +49,20 @@ fun MapFlow(modifier: Modifier = Modifier,
             .height(topHeight)
             .align(Alignment.TopCenter),
             blanks = uiState.blanks,
-            updateCenterCoordinate = { id, offset, size ->
+            onPositioned = { id, offset, size ->
                mapFlowViewModel.setBlankCenter(id, offset, size)
             })
         MapBottom(modifier = Modifier
             .height(bottomHeight)
             .align(Alignment.BottomCenter),
-            mapType = MapType.FLOW,
+            type = MapType.FLOW,
             options = uiState.options,
             movedIdSet = uiState.movedIdSet,
-            setChosenIndex = { id -> mapFlowViewModel.toggleOption(id) },
-            updateCenterCoordinate = { id, offset, size ->
+            onClick = { id -> mapFlowViewModel.toggleOption(id) },
+            onPositioned = { id, offset, size ->
                 mapFlowViewModel.setOptionCenter(id, offset, size)
             },
-            reset = {
+            onReset = {
                 mapFlowViewModel.reset()
             }
         )

@@ -55,15 +55,15 @@ fun MapMultiFlow(
                 .height(upperHeight)
                 .align(Alignment.TopCenter),
             root = mapMultiFlowUiState.root,
-            blankPlaceholders = mapMultiFlowUiState.blanks,
-            updateNoteCenter = { noteId, center, distance ->
+            blanks = mapMultiFlowUiState.blanks,
+            onNodePositioned = { noteId, center, distance ->
                 mapMultiFlowViewModel.setNoteCenter(
                     noteId,
                     center,
                     distance
                 )
             },
-            updateBlankCenter = { noteIndex, center, distance ->
+            onBlankPositioned = { noteIndex, center, distance ->
                 mapMultiFlowViewModel.setBlankCenter(
                     noteIndex,
                     center,
@@ -77,19 +77,19 @@ fun MapMultiFlow(
             modifier = Modifier
                 .height(lowerHeight)
                 .align(Alignment.BottomCenter),
-            part = mapMultiFlowUiState.currentPart,
+            currentPart = mapMultiFlowUiState.currentPart,
             options = mapMultiFlowUiState.options,
-            movedOptionIds = mapMultiFlowUiState.movedIdSet,
-            onToggleOption = mapMultiFlowViewModel::toggleOption,
-            updateOptionCenter = { optionId, center, distance ->
+            movedIdSet = mapMultiFlowUiState.movedIdSet,
+            onClick = mapMultiFlowViewModel::toggleOption,
+            onPositioned = { optionId, center, distance ->
                 mapMultiFlowViewModel.setOptionCenter(
                     optionId,
                     center,
                     distance
                 )
             },
-            updateCurrentPart = { part -> mapMultiFlowViewModel.updateCurrentPart(part) },
-            reset = { mapMultiFlowViewModel.reset() }
+            onChangePart = { part -> mapMultiFlowViewModel.updateCurrentPart(part) },
+            onReset = { mapMultiFlowViewModel.reset() }
         )
     }
 }

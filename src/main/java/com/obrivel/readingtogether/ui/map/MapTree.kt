@@ -61,12 +61,12 @@ fun MapTree(
                 .align(Alignment.BottomCenter),
             type = MapType.TREE,
             options = uiState.options,
-            selectedIdSet = uiState.movedIdSet,
-            onSelect = { id -> mapTreeViewModel.toggleOption(id) },
-            setOptionCenter = { id, center, radius ->
+            movedIdSet = uiState.movedIdSet,
+            onClick = { id -> mapTreeViewModel.toggleOption(id) },
+            onPositioned = { id, center, radius ->
                 mapTreeViewModel.setOptionCenter(id, center, radius)
             },
-            reset = { mapTreeViewModel.reset() }
+            onReset = { mapTreeViewModel.reset() }
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.obrivel.readingtogether.ui.theme.ColorBlue
+import com.obrivel.readingtogether.ui.theme.colorBlue
 
 /**
  * 思维导图重置界面按钮
@@ -33,7 +33,7 @@ object `ComposableSingletons$MapResetButtonKt` {
                 imageVector = Icons.Rounded.Refresh,
                 contentDescription = null,
                 modifier = Modifier
-                    .background(ColorBlue, CircleShape)
+                    .background(colorBlue, CircleShape)
                     .padding(2.dp),
                 tint = Color.White
             )

@@ -47,7 +47,7 @@ fun MapBridgeTop(
         val circleCount = blanks[MapBridgeUiState.MapBridgePart.TOP]?.size ?: 2
         // 绘制background桥
         MapBridgeLine(
-            count = circleCount,
+            number = circleCount,
         )
 
         // 构建格子

@@ -41,7 +41,7 @@ fun MapBubbleTop(
             modifier = Modifier
                 .size(rootSize)
                 .align(Alignment.Center),
-            mapNode = root
+            root = root
         )
 
         // Remembered so the callback stays stable while onPositioned is unchanged.

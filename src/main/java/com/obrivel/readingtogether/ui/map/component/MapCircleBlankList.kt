@@ -16,6 +16,7 @@ import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 

@@ -106,7 +106,7 @@ fun MapMultiFlowBottom(
                         .background(Color.Gray)
                         .align(Alignment.Center)
                         .zIndex(getZIndex(currentPart, p)),
-                    optionList = options[p] ?: emptyList(),
+                    options = options[p] ?: emptyList(),
                     movedIdSet = movedIdSet,
                     onClick = { id ->
                         onClick(p, id)

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composable
 import java.util.UUID
 
-private object MapOptionAnimateInt1 {
+internal object MapOptionAnimateInt1 {
 
     @Composable
     operator fun invoke(segment: Transition.Segment<Set<UUID>>): SpringSpec<Int> = spring<Int>(visibilityThreshold = 1)

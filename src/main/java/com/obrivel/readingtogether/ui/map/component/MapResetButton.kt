@@ -21,8 +21,6 @@ fun MapResetButton(
     BoxWithConstraints(
         modifier.padding(5.dp), Alignment.Center
     ) {
-        IconButton(onClick) {
-            Icon(Icons.Default.Refresh, contentDescription = null)
-        }
+        IconButton(onClick, content = `ComposableSingletons$MapResetButtonKt`.lambda_1)
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
-import com.obrivel.readingtogether.data.getFakeMapTreeUiState
+import com.obrivel.readingtogether.data.fakeMapTreeUiState
 import com.obrivel.readingtogether.ui.map.state.MapOptionUiState
 import java.util.UUID
 
@@ -96,8 +96,8 @@ fun MapTreeOptionList(
 @Composable
 fun MapTreeOptionListPreview() {
     MapTreeOptionList(
-        options = getFakeMapTreeUiState().options,
-        movedIdSet = getFakeMapTreeUiState().movedIdSet,
+        options = fakeMapTreeUiState.options,
+        movedIdSet = fakeMapTreeUiState.movedIdSet,
         onClick = {},
         onPositioned = { _, _, _ -> },
     )

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obrivel.readingtogether.ui.map.state.MapTreeUiState
 
-private class MapTreeTopDividerLambda(
+internal class MapTreeTopDividerLambda(
     private val unit: Dp,
     private val subtrees: List<MapTreeUiState.MapSubtreeUiState>,
 ) : (DrawScope) -> Unit {

@@ -7,7 +7,7 @@ import java.util.UUID
 /**
  * No-op position callback that drops every reported id, center and height.
  */
-private object MapTreeTopPreviewLambda : (UUID, Offset, Dp) -> Unit {
+internal object MapTreeTopPreviewLambda : (UUID, Offset, Dp) -> Unit {
     override fun invoke(id: UUID, center: Offset, height: Dp) {
     }
 

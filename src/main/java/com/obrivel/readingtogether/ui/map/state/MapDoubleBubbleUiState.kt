@@ -7,12 +7,12 @@ import java.util.UUID
  */
 data class MapDoubleBubbleUiState(
     val roots: MapDoubleBubbleRootUiState = MapDoubleBubbleRootUiState(),
-    val blanks: Map<MapDoubleBubblePart, List<MapBlankUiState>> = mutableMapOf(
+    val blanks: MutableMap<MapDoubleBubblePart, List<MapBlankUiState>> = mutableMapOf(
         MapDoubleBubblePart.LEFT to emptyList(),
         MapDoubleBubblePart.CENTER to emptyList(),
         MapDoubleBubblePart.RIGHT to emptyList(),
     ),
-    val options: Map<MapDoubleBubblePart, List<MapOptionUiState>> = mutableMapOf(
+    val options: MutableMap<MapDoubleBubblePart, List<MapOptionUiState>> = mutableMapOf(
         MapDoubleBubblePart.LEFT to emptyList(),
         MapDoubleBubblePart.CENTER to emptyList(),
         MapDoubleBubblePart.RIGHT to emptyList(),

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.ViewModel
 import com.obrivel.readingtogether.adapter.ResponseBookFile
-import com.obrivel.readingtogether.data.getFakeMapBridgeUiState
+import com.obrivel.readingtogether.data.fakeMapBridgeUiState
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import com.obrivel.readingtogether.ui.map.state.MapBridgeUiState
 import com.obrivel.readingtogether.ui.map.state.MapBridgeUiState.MapBridgePart
@@ -27,7 +27,7 @@ class MapBridgeViewModel @Inject constructor(): ViewModel() {
     }
 
     fun fakeInitMap() {
-        _uiState.value = getFakeMapBridgeUiState()
+        _uiState.value = fakeMapBridgeUiState
     }
 
     /**
@@ -53,12 +53,12 @@ class MapBridgeViewModel @Inject constructor(): ViewModel() {
             options = mutableMapOf(
                 MapBridgePart.TOP to thinkingMap.optionNodesList[0].map {
                     MapOptionUiState(
-                        imageUri = UriUtil.getImageUri(it)
+                        uri = UriUtil.getImageUri(it)
                     )
                 },
                 MapBridgePart.BOTTOM to thinkingMap.optionNodesList[1].map {
                     MapOptionUiState(
-                        imageUri = UriUtil.getImageUri(it)
+                        uri = UriUtil.getImageUri(it)
                     )
                 }
             ) as MutableMap<MapBridgePart, List<MapOptionUiState>>,

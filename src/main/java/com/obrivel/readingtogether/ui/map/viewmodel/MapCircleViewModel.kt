@@ -32,7 +32,7 @@ class MapCircleViewModel @Inject constructor() : ViewModel() {
         _uiState.value = MapCircleUiState(
             // root node
             MapNodeUiState(
-                pictureUri = UriUtil.getImageUri(thinkingMap.rootNodeList[0])
+                uri = UriUtil.getImageUri(thinkingMap.rootNodeList[0])
             ),
             // blank node
             List(thinkingMap.nodeNumberList[0].toInt()) {
@@ -41,7 +41,7 @@ class MapCircleViewModel @Inject constructor() : ViewModel() {
             // option node
             thinkingMap.optionNodesList[0].map {
                 MapOptionUiState(
-                    pictureUri = UriUtil.getImageUri(it)
+                    uri = UriUtil.getImageUri(it)
                 )
             }
         )

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.ViewModel
 import com.obrivel.readingtogether.adapter.ResponseBookFile
-import com.obrivel.readingtogether.data.getFakeMapDoubleBubbleUiState
+import com.obrivel.readingtogether.data.fakeMapDoubleBubbleUiState
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import com.obrivel.readingtogether.ui.map.state.MapDoubleBubbleUiState
 import com.obrivel.readingtogether.ui.map.state.MapDoubleBubbleUiState.MapDoubleBubblePart
@@ -26,7 +26,7 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
     val uiState = _uiState.asStateFlow()
 
     fun fakeInitMap() {
-        _uiState.value = getFakeMapDoubleBubbleUiState()
+        _uiState.value = fakeMapDoubleBubbleUiState
     }
 
     fun initMap(thinkingMap: ResponseBookFile.InteractionThinkingMap) {
@@ -36,8 +36,8 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
         // CENTER and RIGHT.
         _uiState.value = MapDoubleBubbleUiState(
             roots = MapDoubleBubbleRootUiState(MapNodeUiState(
-                image = UriUtil.getImageUri(thinkingMap.rootNodeList[0])), MapNodeUiState(
-                image = UriUtil.getImageUri(thinkingMap.rootNodeList[1]))),
+                uri = UriUtil.getImageUri(thinkingMap.rootNodeList[0])), MapNodeUiState(
+                uri = UriUtil.getImageUri(thinkingMap.rootNodeList[1]))),
             blanks = mutableMapOf(
                 MapDoubleBubblePart.LEFT to List((thinkingMap.nodeNumberList[0])) { MapBlankUiState() },
                 MapDoubleBubblePart.CENTER to List((thinkingMap.nodeNumberList[1])) { MapBlankUiState() },
@@ -45,15 +45,15 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
             ),
             options = mutableMapOf(
                 MapDoubleBubblePart.LEFT to thinkingMap.optionNodesList[0].map {
-                    MapOptionUiState(image = UriUtil.getImageUri(
+                    MapOptionUiState(uri = UriUtil.getImageUri(
                         it
                     )) },
                 MapDoubleBubblePart.CENTER to thinkingMap.optionNodesList[1].map {
-                    MapOptionUiState(image = UriUtil.getImageUri(
+                    MapOptionUiState(uri = UriUtil.getImageUri(
                         it
                     )) },
                 MapDoubleBubblePart.RIGHT to thinkingMap.optionNodesList[2].map {
-                    MapOptionUiState(image = UriUtil.getImageUri(
+                    MapOptionUiState(uri = UriUtil.getImageUri(
                         it
                     )) },
             )
@@ -232,7 +232,7 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
     fun updateCurrentPart(part: MapDoubleBubblePart) {
         _uiState.update { currentState ->
             currentState.copy(
-                part = part
+                currentPart = part
             )
         }
     }

@@ -31,7 +31,7 @@ class MapFlowViewModel @Inject constructor(): ViewModel() {
         _uiState.value = MapFlowUiState(
             blanks = List(thinkMap.nodeNumberList[0].toInt()) { MapBlankUiState() },
             options = thinkMap.optionNodesList[0].map {
-                MapOptionUiState(image = UriUtil.getImageUri(it))
+                MapOptionUiState(uri = UriUtil.getImageUri(it))
             }
         )
     }
