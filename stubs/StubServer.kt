@@ -69,6 +69,12 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
     /** The code last sent to a mobile number, as the user would read it from the SMS. */
     fun codeFor(mobile: String): String? = codes[mobile]
 
+    /** Logs a mobile number in as verify-and-login would, for a test that starts logged in. */
+    fun tokenFor(mobile: String): String {
+        val user = users.getOrPut(mobile) { User(ids.incrementAndGet(), mobile) }
+        return UUID.randomUUID().toString().also { tokens[it] = user }
+    }
+
     /** Whether a read record has been completed. */
     fun isCompleted(recordId: Int) = recordId in completed
 
@@ -112,9 +118,8 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
                 val mobile = form.getValue("mobile")
                 if (codes[mobile] == null || codes[mobile] != form["verifyCode"]) throw StubError(12, "验证码错误")
                 codes.remove(mobile)
-                val user = users.getOrPut(mobile) { User(ids.incrementAndGet(), mobile) }
-                val token = UUID.randomUUID().toString()
-                tokens[token] = user
+                val token = tokenFor(mobile)
+                val user = tokens.getValue(token)
                 ok(mapOf("token" to token, "avatar" to user.avatar, "name" to user.nickName,
                     "accountType" to 0, "ts" to (System.currentTimeMillis() / 1000).toInt()))
             }

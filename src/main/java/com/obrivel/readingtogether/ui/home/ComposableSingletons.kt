@@ -50,30 +50,30 @@ object ComposableSingletons {
     }) as Function2<Composer, Int, Unit>
 
     @JvmField
-    var lambda_7: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-44952711,false, @Composable {
+    var lambda_7: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = stringResource(id = R.string.ok))
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
   }
 
   object HomeBodyKt {
     @JvmField
-    var lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-438127580,false, @Composable {
+    var lambda_1: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = "去设置中授权")
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
 
     @JvmField
-    var lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(814230061,false, @Composable {
+    var lambda_2: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = "授权")
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
 
     @JvmField
-    var lambda_3: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-511762677,false, @Composable {
+    var lambda_3: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = "取消")
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
 
     @JvmField
     var lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(-1466977328,false, @Composable {

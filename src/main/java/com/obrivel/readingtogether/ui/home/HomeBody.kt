@@ -111,19 +111,19 @@ fun HomeBody(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.fromParts("package", context.packageName, null)
                                 ))
-                            }, content = ComposableSingletons.HomeBodyKt.lambda_1 as @Composable RowScope.() -> Unit)
+                            }, content = ComposableSingletons.HomeBodyKt.lambda_1)
                         } else {
                             // The request result is not awaited here; onScan never runs from this
                             // button, so the user taps scan again after granting.
                             TextButton(onClick = {
                                 showAlertDialog = false
                                 cameraPermissionState.launchPermissionRequest()
-                            }, content = ComposableSingletons.HomeBodyKt.lambda_2 as @Composable RowScope.() -> Unit)
+                            }, content = ComposableSingletons.HomeBodyKt.lambda_2)
                         }
                     },
                     dismissButton = {
                         TextButton(onClick = { showAlertDialog = false },
-                            content = ComposableSingletons.HomeBodyKt.lambda_3 as @Composable RowScope.() -> Unit)
+                            content = ComposableSingletons.HomeBodyKt.lambda_3)
                     },
                     title = ComposableSingletons.HomeBodyKt.lambda_4 as @Composable () -> Unit,
                     text = ComposableSingletons.HomeBodyKt.lambda_5 as @Composable () -> Unit

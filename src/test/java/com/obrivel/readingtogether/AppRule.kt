@@ -1,0 +1,68 @@
+package com.obrivel.readingtogether
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.obrivel.readingtogether.di.AppModule
+import com.obrivel.readingtogether.download.FILE_HOST_PROPERTY
+import com.obrivel.readingtogether.ui.main.MainActivity
+import com.obrivel.readingtogether.util.BooleanPreferencesKey
+import com.obrivel.readingtogether.util.BooleanPreferencesManager
+import com.obrivel.readingtogether.util.UriUtil
+import com.obrivel.readingtogether.util.UserInfoManager
+import com.obrivel.readingtogether.util.UserInfoPreferencesKey
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import stubs.StubServer
+
+/**
+ * The program as the host starts it, pointed at the stub server: a compose rule over whatever
+ * activity is launched, and the stub, started and stopped around each test.
+ */
+class AppRule : TestRule {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    lateinit var stub: StubServer
+        private set
+    val compose: ComposeTestRule = createEmptyComposeRule()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private val server = object : ExternalResource() {
+        override fun before() {
+            stub = StubServer()
+            System.setProperty(AppModule.API_BASE_URL_PROPERTY, stub.url)
+            System.setProperty(FILE_HOST_PROPERTY, stub.url + "files/")
+            System.setProperty(UriUtil.IMAGE_HOST_PROPERTY, stub.url + "images/")
+        }
+
+        override fun after() {
+            scenario?.close()
+            stub.close()
+        }
+    }
+
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(server).around(compose).apply(base, description)
+
+    /** Stores what an earlier run would have left: the privacy policy agreed to, and a token. */
+    fun stored(agreed: Boolean = true, token: String = "") = runBlocking {
+        BooleanPreferencesManager(context).saveBoolean(BooleanPreferencesKey.FIRST_LAUNCH, !agreed)
+        UserInfoManager(context).saveString(UserInfoPreferencesKey.TOKEN, token)
+    }
+
+    /** A token the stub knows, as a login would have stored it. */
+    fun loggedIn(mobile: String = "13800138000") = stored(token = stub.tokenFor(mobile))
+
+    fun launch(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+
+    fun waitForText(text: String, timeoutMillis: Long = 10_000) = compose.waitUntil(timeoutMillis) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+}
