@@ -1,6 +1,7 @@
 package com.obrivel.readingtogether
 
 import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,7 +15,9 @@ import com.obrivel.readingtogether.util.BooleanPreferencesManager
 import com.obrivel.readingtogether.util.UriUtil
 import com.obrivel.readingtogether.util.UserInfoManager
 import com.obrivel.readingtogether.util.UserInfoPreferencesKey
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -30,7 +33,13 @@ class AppRule : TestRule {
     val context: Context get() = ApplicationProvider.getApplicationContext()
     lateinit var stub: StubServer
         private set
-    val compose: ComposeTestRule = createEmptyComposeRule()
+    // A standard test dispatcher queues what an effect resumes from another thread for the main
+    // thread, as the app's own dispatcher does; the default unconfined one would run it in place.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val effects = StandardTestDispatcher()
+
+    @OptIn(ExperimentalTestApi::class)
+    val compose: ComposeTestRule = createEmptyComposeRule(effects)
     private var scenario: ActivityScenario<MainActivity>? = null
 
     private val server = object : ExternalResource() {
@@ -62,7 +71,14 @@ class AppRule : TestRule {
     fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
 
-    fun waitForText(text: String, timeoutMillis: Long = 10_000) = compose.waitUntil(timeoutMillis) {
+    /** Waits for a condition, running meanwhile what effects have been resumed with. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
+        effects.scheduler.runCurrent()
+        condition()
+    }
+
+    fun waitForText(text: String, timeoutMillis: Long = 10_000) = waitUntil(timeoutMillis) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 }
