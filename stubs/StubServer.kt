@@ -171,8 +171,10 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
             }
             "GET kg/user/book/info" -> {
                 user()
+                // A scanned book carries no type: type 0 takes the book whatever its type.
+                val type = (query("type") as Number).toInt()
                 val book = books.firstOrNull {
-                    it["bookCode"] == query("bookCode") && it["type"] == query("type")
+                    it["bookCode"] == query("bookCode") && (type == 0 || (it["type"] as Number).toInt() == type)
                 } ?: throw StubError(32, "绘本不存在")
                 ok(mapOf("id" to book["id"], "bookCode" to book["bookCode"], "title" to book["title"],
                     "cover" to book["cover"], "intro" to book["intro"], "QzUserBookAuthor" to book["authors"]))

@@ -1,6 +1,7 @@
 package com.obrivel.readingtogether
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,6 +24,7 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /**
@@ -71,9 +73,10 @@ class AppRule : TestRule {
     fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
 
-    /** Waits for a condition, running meanwhile what effects have been resumed with. */
+    /** Waits for a condition, running meanwhile what was posted to the main thread and effects. */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
+        shadowOf(Looper.getMainLooper()).idle()
         effects.scheduler.runCurrent()
         condition()
     }
