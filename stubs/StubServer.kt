@@ -5,6 +5,9 @@
  * for an unknown one), the user has a nickname, an avatar and kids, the books come from
  * stubs/books.json, read records are begun and completed, QR texts and exchange codes lead to
  * books, and update/info offers the catalogue's version when it is newer than the one asked about.
+ * It is also the file host (files/<fileKey>: a book's package, a zip of placeholder pictures and
+ * tones that the stub makes, AES/CBC encrypted as util.CryptoUtil decrypts it) and the image host
+ * (images/<path>: a placeholder picture, or stubs/placeholder.mp4 for a video).
  *
  * Tests start it in-process; README has the command that runs it on its own.
  */
@@ -22,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
-class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Closeable {
+class StubServer(port: Int = 0, private val dataFile: File = File("stubs/books.json")) : Closeable {
 
     private class Kid(val id: Int, val nickName: String, val birthDay: String, val gender: Int)
 
@@ -32,7 +35,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
         val kids = mutableListOf<Kid>()
     }
 
-    private class Reply(val status: Int, val body: Any?)
+    private class Reply(val status: Int, val body: Any?, val bytes: ByteArray? = null, val type: String = "application/json; charset=utf-8")
 
     private class StubError(val status: Int, message: String) : Exception(message)
 
@@ -75,6 +78,11 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
         return UUID.randomUUID().toString().also { tokens[it] = user }
     }
 
+    private val downloads = ConcurrentHashMap<String, Int>()
+
+    /** How often a package has been asked for. */
+    fun downloadCount(fileKey: String) = downloads[fileKey] ?: 0
+
     /** Whether a read record has been completed. */
     fun isCompleted(recordId: Int) = recordId in completed
 
@@ -91,8 +99,8 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
         } catch (e: Exception) {
             Reply(400, mapOf("message" to e.toString()))
         }
-        val bytes = json.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = reply.bytes ?: json.toJson(reply.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -105,6 +113,16 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
         fun query(key: String) = (json.fromJson(queryText ?: "{}") as Map<*, *>)[key]
         fun user() = tokens[exchange.requestHeaders.getFirst("token") ?: ""]
             ?: throw StubError(52, "登录已失效，请重新登录")
+        if (method == "GET" && path.startsWith("files/")) {
+            downloads.merge(path.removePrefix("files/"), 1, Int::plus)
+            val bytes = packageOf(path.removePrefix("files/")) ?: return Reply(404, mapOf("message" to "no such file: $path"))
+            return Reply(200, null, bytes, "application/octet-stream")
+        }
+        if (method == "GET" && path.startsWith("images/")) {
+            val video = path.endsWith(".mp4") && exchange.requestURI.rawQuery == null
+            return if (video) Reply(200, null, File(dataFile.parentFile, "placeholder.mp4").readBytes(), "video/mp4")
+            else Reply(200, null, Placeholders.png(path), "image/png")
+        }
         return when ("$method $path") {
             "POST send_verify_code" -> {
                 val mobile = form.getValue("mobile")
@@ -181,7 +199,9 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
             }
             "GET kg/user/book/file" -> {
                 user()
-                ok(bookById((query("id") as Number).toInt())["file"])
+                val file = fileOf(bookById((query("id") as Number).toInt()))
+                val bytes = packageOf(file["fileKey"] as String)!!
+                ok(file - "package" + mapOf("fileSize" to bytes.size, "md5" to Placeholders.md5(bytes)))
             }
             "POST kg/user/read/begin" -> {
                 user()
@@ -207,6 +227,24 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/books.json")) : Clo
         val found = books.filter { (it[field] as List<*>).contains(text.trim()) }
         if (found.isEmpty()) throw StubError(33, "无效的二维码或兑换码")
         return ok(found.map { mapOf("bookCode" to it["bookCode"], "title" to it["title"], "cover" to it["cover"]) })
+    }
+
+    /** A book's file; a book with "fileOf" reads another's, as a package of its own. */
+    @Suppress("UNCHECKED_CAST")
+    private fun fileOf(book: Map<String, Any?>): Map<String, Any?> = book["file"] as Map<String, Any?>?
+        ?: (fileOf(bookById((book["fileOf"] as Number).toInt())) + ("fileKey" to "pkg_${book["bookCode"]}"))
+
+    private val packages = ConcurrentHashMap<String, ByteArray>()
+
+    /** A book's package, made once: its files as placeholders, zipped and encrypted. */
+    private fun packageOf(fileKey: String): ByteArray? {
+        val book = books.firstOrNull { fileOf(it)["fileKey"] == fileKey } ?: return null
+        return packages.getOrPut(fileKey) {
+            val file = fileOf(book)
+            @Suppress("UNCHECKED_CAST")
+            val zip = Placeholders.zip(file["package"] as List<String>)
+            Placeholders.encrypt(zip, (book["id"] as Number).toInt(), file["fileCipher"] as String)
+        }
     }
 
     private fun bookById(id: Int) =

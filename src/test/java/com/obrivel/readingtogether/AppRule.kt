@@ -5,7 +5,10 @@ import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obrivel.readingtogether.di.AppModule
@@ -69,6 +72,21 @@ class AppRule : TestRule {
 
     /** A token the stub knows, as a login would have stored it. */
     fun loggedIn(mobile: String = "13800138000") = stored(token = stub.tokenFor(mobile))
+
+    /** Starts logged in at Home, with no update to offer. */
+    fun launchHome(): ActivityScenario<MainActivity> {
+        loggedIn()
+        stub.latestVersion = BuildConfig.VERSION_NAME
+        return launch().also { waitForText("一起读绘本") }
+    }
+
+    /** From Home through the book list into a book, until its reading view shows the caption. */
+    fun openBook(title: String, caption: String) {
+        compose.onAllNodes(hasClickAction())[2].performClick()
+        waitForText(title)
+        compose.onNodeWithText(title).performClick()
+        waitForText(caption, 20_000)
+    }
 
     fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also { scenario = it }

@@ -50,7 +50,14 @@ class FileDownloadViewModel @Inject constructor(
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            _service.downloadFile("${fileHost()}${fileInfo.fileKey}")
+            // A request that fails outright (no host, an error status) ends as Failed too.
+            val body = try {
+                _service.downloadFile("${fileHost()}${fileInfo.fileKey}")
+            } catch (e: Exception) {
+                setState(FileDownloadState.Failed(e))
+                return@launch
+            }
+            body
                 .save()
                 .collect {
                     val newState = when (it) {

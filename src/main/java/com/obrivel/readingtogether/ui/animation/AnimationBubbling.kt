@@ -115,10 +115,9 @@ fun AnimationBubbling(
                             color = Color.White.copy(alpha = 0.5f),
                             shape = CircleShape
                         )
-                        .align(Alignment.BottomStart)
-                ) {
-
-                }
+                        .align(Alignment.BottomStart),
+                    content = lambda1
+                )
             }
             // Shown only while some item is still hidden.
             if (uiState.currentOrder < uiState.items.size) {
@@ -132,10 +131,9 @@ fun AnimationBubbling(
                             color = Color.White.copy(alpha = 0.5f),
                             shape = CircleShape
                         )
-                        .align(Alignment.BottomEnd)
-                ) {
-
-                }
+                        .align(Alignment.BottomEnd),
+                    content = lambda2
+                )
             }
         }
     }

@@ -92,7 +92,7 @@ class BookDetailInteractionViewModel @Inject constructor(
             }
 
             ResponseBookFile.ThinkingMapType.MULTI_FLOW -> {
-                BookDetailInteractionType.THINKING_MAP_FLOW
+                BookDetailInteractionType.THINKING_MAP_MULTI_FLOW
             }
 
             ResponseBookFile.ThinkingMapType.BRIDGE -> {

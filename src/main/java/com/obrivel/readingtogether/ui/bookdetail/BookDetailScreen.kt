@@ -29,6 +29,8 @@ fun BookDetailScreen(
     onNavigableUp: () -> Unit
 ) {
     val context = LocalContext.current
+    // The book's package is fetched by the download view model once the book's file is known.
+    bookDetailViewModel.setDownload(fileDownloadViewModel::download)
 
     // Keyed on Unit, so one collector runs while the screen stays composed and is not restarted on
     // recomposition.

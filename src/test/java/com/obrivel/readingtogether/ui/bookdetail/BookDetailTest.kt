@@ -1,0 +1,64 @@
+package com.obrivel.readingtogether.ui.bookdetail
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.obrivel.readingtogether.AppRule
+import com.obrivel.readingtogether.download.FILE_HOST_PROPERTY
+import com.obrivel.readingtogether.util.BookFileUtil
+import com.obrivel.readingtogether.util.CryptoUtil
+import java.io.File
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.Placeholders
+
+@RunWith(RobolectricTestRunner::class)
+class BookDetailTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun openingABookDownloadsItOnceAndRecordsTheReading() {
+        app.launchHome()
+        app.openBook("小熊的春天", "小熊醒来了。")
+        assertEquals(1, app.stub.downloadCount("pkg_BK0001"))
+        assertTrue(File(app.context.filesDir, "package_pkg_BK0001/pages/p1.png").isFile)
+        val record = app.stub.records().entries.single { it.value == 1 }.key
+
+        app.compose.onNodeWithText("<").performClick()
+        app.waitUntil { app.stub.isCompleted(record) }
+
+        app.compose.onNodeWithText("小熊的春天").performClick()
+        app.waitForText("小熊醒来了。")
+        assertEquals(1, app.stub.downloadCount("pkg_BK0001"))
+    }
+
+    @Test
+    fun failedDownloadShowsNoPages() {
+        System.setProperty(FILE_HOST_PROPERTY, app.stub.url + "missing/")
+        app.launchHome()
+        app.compose.onAllNodes(androidx.compose.ui.test.hasClickAction())[2].performClick()
+        app.waitForText("月亮船")
+        app.compose.onNodeWithText("月亮船").performClick()
+        app.waitUntil { app.stub.records().isNotEmpty() }
+        app.compose.waitForIdle()
+        assertEquals(0, app.compose.onAllNodesWithText("月亮船出发了。").fetchSemanticsNodes().size)
+        assertTrue(app.context.filesDir.list()!!.none { it.startsWith("package_") })
+    }
+
+    @Test
+    fun packageTheStubEncryptedDecryptsAndUnpacks() {
+        val names = listOf("pages/p1.png", "audio/book.wav")
+        val encrypted = Placeholders.encrypt(Placeholders.zip(names), 7, "cipher")
+        val zip = Files.createTempFile("archive_", ".zip").toFile().apply { writeBytes(CryptoUtil.decrypt(encrypted, 7, "cipher")) }
+        val dir = Files.createTempDirectory("package_").toFile()
+        BookFileUtil.unpack(zip, dir.path)
+        assertEquals(Placeholders.wav("audio/book.wav").size.toLong(), File(dir, "audio/book.wav").length())
+        assertTrue(File(dir, "pages/p1.png").length() > 0)
+    }
+}

@@ -1,0 +1,53 @@
+package com.obrivel.readingtogether.ui.booklist
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
+import com.obrivel.readingtogether.AppRule
+import com.obrivel.readingtogether.di.AppModule
+import com.obrivel.readingtogether.network.AppApiRemoteDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BookListTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun listOpensABookAndBackReturnsHome() {
+        app.launchHome()
+        app.openBook("月亮船", "月亮船出发了。")
+        app.compose.onNodeWithText("<").performClick()
+        app.waitForText("小熊的春天")
+        Espresso.pressBack()
+        app.waitForText("一起读绘本")
+    }
+
+    @Test
+    fun refreshReplacesAndLoadMoreExtendsOnceAtATime() {
+        app.launchHome()
+        val module = AppModule()
+        val client = module.provideOkHttpClient(
+            module.provideNetworkConnectionInterceptor(app.context),
+            module.provideHttpLoggingInterceptor(),
+            module.provideAuthInterceptor(module.provideUserInfoManager(app.context))
+        )
+        val model = BookListViewModel(AppApiRemoteDataSource(module.provideAppApiService(module.provideRetrofit(module.provideMoshi(), client))))
+        app.waitUntil { !model.isRefreshing }
+        assertEquals(100, model.bookList.size)
+
+        model.loadMore()
+        model.loadMore()
+        app.waitUntil { !model.isMoreLoading }
+        assertEquals(105, model.bookList.size)
+
+        model.refresh()
+        app.waitUntil { !model.isRefreshing }
+        assertEquals(100, model.bookList.size)
+        assertEquals("小熊的春天", model.bookList.first().title)
+    }
+}
