@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obrivel.readingtogether.di.AppModule
 import com.obrivel.readingtogether.download.FILE_HOST_PROPERTY
+import com.obrivel.readingtogether.network.AppApiRemoteDataSource
 import com.obrivel.readingtogether.ui.main.MainActivity
 import com.obrivel.readingtogether.util.BooleanPreferencesKey
 import com.obrivel.readingtogether.util.BooleanPreferencesManager
@@ -86,6 +87,17 @@ class AppRule : TestRule {
         waitForText(title)
         compose.onNodeWithText(title).performClick()
         waitForText(caption, 20_000)
+    }
+
+    /** The data source as AppModule builds it, for a test that drives a view model itself. */
+    fun api(): AppApiRemoteDataSource {
+        val module = AppModule()
+        val client = module.provideOkHttpClient(
+            module.provideNetworkConnectionInterceptor(context),
+            module.provideHttpLoggingInterceptor(),
+            module.provideAuthInterceptor(module.provideUserInfoManager(context))
+        )
+        return AppApiRemoteDataSource(module.provideAppApiService(module.provideRetrofit(module.provideMoshi(), client)))
     }
 
     fun launch(): ActivityScenario<MainActivity> =

@@ -38,8 +38,8 @@ import com.obrivel.readingtogether.util.UriUtil
 /**
  * The reading view: the current page's picture, or its own animation, with its caption and the
  * previous and next titles that turn the page. On a sync page (type 1) the picture and caption
- * follow the book's audio, and so does the side bar's interaction list. The interaction panel and
- * the side bar lie over it.
+ * follow the book's audio, and so does the side bar's interaction list. The side bar lies over it,
+ * and an open interaction over both.
  */
 @Composable
 fun BookDetailBody(
@@ -115,7 +115,7 @@ fun BookDetailBody(
                 ) { Text(uiState.nextTitle?.let { "$it >" } ?: "", color = Color.White, maxLines = 1) }
             }
         }
-        BookDetailInteraction()
         BookDetailSideBar()
+        BookDetailInteraction()
     }
 }

@@ -4,8 +4,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import com.obrivel.readingtogether.AppRule
-import com.obrivel.readingtogether.di.AppModule
-import com.obrivel.readingtogether.network.AppApiRemoteDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,13 +28,7 @@ class BookListTest {
     @Test
     fun refreshReplacesAndLoadMoreExtendsOnceAtATime() {
         app.launchHome()
-        val module = AppModule()
-        val client = module.provideOkHttpClient(
-            module.provideNetworkConnectionInterceptor(app.context),
-            module.provideHttpLoggingInterceptor(),
-            module.provideAuthInterceptor(module.provideUserInfoManager(app.context))
-        )
-        val model = BookListViewModel(AppApiRemoteDataSource(module.provideAppApiService(module.provideRetrofit(module.provideMoshi(), client))))
+        val model = BookListViewModel(app.api())
         app.waitUntil { !model.isRefreshing }
         assertEquals(100, model.bookList.size)
 
