@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obrivel.readingtogether.di.AppModule
@@ -87,6 +89,31 @@ class AppRule : TestRule {
         waitForText(title)
         compose.onNodeWithText(title).performClick()
         waitForText(caption, 20_000)
+    }
+
+    /**
+     * The view model of the given class that a screen of the launched activity holds: navigation
+     * keeps each destination's store in its NavControllerViewModel, in the activity's store.
+     */
+    fun <T : ViewModel> viewModel(type: Class<T>): T {
+        var found: T? = null
+        waitUntil { found = heldViewModel(type); found != null }
+        return found!!
+    }
+
+    @Suppress("RestrictedApi")
+    private fun <T : ViewModel> heldViewModel(type: Class<T>): T? {
+        var found: T? = null
+        scenario!!.onActivity { activity ->
+            val stores = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }
+                .filter { it.javaClass.name == "androidx.navigation.NavControllerViewModel" }.flatMap { navigation ->
+                    @Suppress("UNCHECKED_CAST")
+                    (navigation.javaClass.getDeclaredField("viewModelStores")
+                        .apply { isAccessible = true }.get(navigation) as Map<String, ViewModelStore>).values
+                }
+            found = stores.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance(type).lastOrNull()
+        }
+        return found
     }
 
     /** The data source as AppModule builds it, for a test that drives a view model itself. */
