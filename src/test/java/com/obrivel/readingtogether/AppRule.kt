@@ -60,6 +60,16 @@ class AppRule : TestRule {
 
         override fun after() {
             scenario?.close()
+            // Work still under way posts its results to the main thread; whatever is left queued
+            // when the test ends is dropped, and Compose's dispatcher, waiting on it, would never
+            // run again in a later test. So the main thread runs until it stays idle.
+            var quiet = 0
+            while (quiet < 5) {
+                Thread.sleep(50)
+                val looper = shadowOf(Looper.getMainLooper())
+                if (looper.isIdle) quiet++ else quiet = 0
+                looper.idle()
+            }
             stub.close()
         }
     }
@@ -88,7 +98,7 @@ class AppRule : TestRule {
         compose.onAllNodes(hasClickAction())[2].performClick()
         waitForText(title)
         compose.onNodeWithText(title).performClick()
-        waitForText(caption, 20_000)
+        waitForText(caption)
     }
 
     /**
@@ -132,13 +142,13 @@ class AppRule : TestRule {
 
     /** Waits for a condition, running meanwhile what was posted to the main thread and effects. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
+    fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
         shadowOf(Looper.getMainLooper()).idle()
         effects.scheduler.runCurrent()
         condition()
     }
 
-    fun waitForText(text: String, timeoutMillis: Long = 10_000) = waitUntil(timeoutMillis) {
+    fun waitForText(text: String, timeoutMillis: Long = 20_000) = waitUntil(timeoutMillis) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 }

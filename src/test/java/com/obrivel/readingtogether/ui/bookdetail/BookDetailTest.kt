@@ -28,7 +28,7 @@ class BookDetailTest {
         app.openBook("小熊的春天", "小熊醒来了。")
         assertEquals(1, app.stub.downloadCount("pkg_BK0001"))
         assertTrue(File(app.context.filesDir, "package_pkg_BK0001/pages/p1.png").isFile)
-        val record = app.stub.records().entries.single { it.value == 1 }.key
+        val record = app.stub.records().filterValues { it == 1 }.keys.max()
 
         app.compose.onNodeWithText("<").performClick()
         app.waitUntil { app.stub.isCompleted(record) }

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import com.obrivel.readingtogether.AppRule
 import com.obrivel.readingtogether.util.NavArguments
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -71,5 +73,6 @@ class ReadingViewTest {
         assertEquals(null, model.interactionListUiState.value.interactionList)
         model.updateSyncContent(1000)
         assertEquals("小熊醒来了。", model.syncContentUiState.value.description)
+        model.viewModelScope.cancel()
     }
 }

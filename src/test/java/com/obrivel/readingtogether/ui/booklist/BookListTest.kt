@@ -4,6 +4,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import com.obrivel.readingtogether.AppRule
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,5 +43,6 @@ class BookListTest {
         app.waitUntil { !model.isRefreshing }
         assertEquals(100, model.bookList.size)
         assertEquals("小熊的春天", model.bookList.first().title)
+        model.viewModelScope.cancel()
     }
 }

@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import androidx.test.core.app.ActivityScenario
 import com.obrivel.readingtogether.AppRule
 import com.obrivel.readingtogether.data.fakeAnimationAudioBubblingUiState
@@ -77,5 +79,6 @@ class DebugModeTest {
         assertEquals(fakeMapBridgeUiState.options, bridge.getUiState().value.options)
         assertEquals(fakeAnimationBubblingUiState.items, bubbling.uiState.value.items)
         assertEquals(fakeAnimationAudioBubblingUiState.items, audioBubbling.uiState.value.items)
+        book.viewModelScope.cancel()
     }
 }
