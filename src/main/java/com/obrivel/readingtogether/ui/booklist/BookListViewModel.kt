@@ -53,10 +53,14 @@ class BookListViewModel @Inject constructor(
                     is ApiResult.Success -> {
                         // Page 1 replaces the list; any later page is appended after what is
                         // shown.
-                        if (_currentPage == 1) {
-                            bookList.clear()
+                        // The grid reads the list while composing on the main thread, so it changes
+                        // there too.
+                        withContext(Dispatchers.Main) {
+                            if (_currentPage == 1) {
+                                bookList.clear()
+                            }
+                            bookList.addAll(result.body.data.data)
                         }
-                        bookList.addAll(result.body.data.data)
                         _total = result.body.data.total
                     }
                     is ApiResult.Error -> {

@@ -8,7 +8,6 @@ import com.obrivel.readingtogether.download.FILE_HOST_PROPERTY
 import com.obrivel.readingtogether.util.BookFileUtil
 import com.obrivel.readingtogether.util.CryptoUtil
 import java.io.File
-import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,8 +54,8 @@ class BookDetailTest {
     fun packageTheStubEncryptedDecryptsAndUnpacks() {
         val names = listOf("pages/p1.png", "audio/book.wav")
         val encrypted = Placeholders.encrypt(Placeholders.zip(names), 7, "cipher")
-        val zip = Files.createTempFile("archive_", ".zip").toFile().apply { writeBytes(CryptoUtil.decrypt(encrypted, 7, "cipher")) }
-        val dir = Files.createTempDirectory("package_").toFile()
+        val zip = File.createTempFile("archive_", ".zip", app.context.cacheDir).apply { writeBytes(CryptoUtil.decrypt(encrypted, 7, "cipher")) }
+        val dir = File(app.context.filesDir, "package_test")
         BookFileUtil.unpack(zip, dir.path)
         assertEquals(Placeholders.wav("audio/book.wav").size.toLong(), File(dir, "audio/book.wav").length())
         assertTrue(File(dir, "pages/p1.png").length() > 0)
