@@ -1,8 +1,7 @@
 package com.obrivel.readingtogether.network
 
-import android.content.Context
 import android.net.ConnectivityManager
-import androidx.test.core.app.ApplicationProvider
+import com.obrivel.readingtogether.AppRule
 import com.obrivel.readingtogether.di.AppModule
 import com.obrivel.readingtogether.event.EventHandler
 import com.obrivel.readingtogether.util.Exceptions
@@ -12,45 +11,25 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppApiRemoteDataSourceTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val stub = StubServer()
-    private lateinit var userInfoManager: UserInfoManager
+    @get:Rule
+    val app = AppRule()
 
-    @Before
-    fun setUp() {
-        System.setProperty(AppModule.API_BASE_URL_PROPERTY, stub.url)
-    }
+    private val context get() = app.context
+    private val stub get() = app.stub
+    private val userInfoManager get() = UserInfoManager(context)
 
-    @After
-    fun tearDown() {
-        System.clearProperty(AppModule.API_BASE_URL_PROPERTY)
-        stub.close()
-    }
-
-    /** The data source as AppModule builds it: its OkHttp client, interceptors, Moshi and Retrofit. */
-    private fun api(): AppApiRemoteDataSource {
-        val module = AppModule()
-        userInfoManager = module.provideUserInfoManager(context)
-        val client = module.provideOkHttpClient(
-            module.provideNetworkConnectionInterceptor(context),
-            module.provideHttpLoggingInterceptor(),
-            module.provideAuthInterceptor(userInfoManager)
-        )
-        return AppApiRemoteDataSource(module.provideAppApiService(module.provideRetrofit(module.provideMoshi(), client)))
-    }
+    private fun api() = app.api()
 
     private suspend fun AppApiRemoteDataSource.logIn() {
         assertTrue(sendVerifyCode(MOBILE) is ApiResult.Success)
