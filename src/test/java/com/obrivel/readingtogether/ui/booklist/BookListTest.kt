@@ -6,6 +6,7 @@ import androidx.test.espresso.Espresso
 import com.obrivel.readingtogether.AppRule
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,16 +32,18 @@ class BookListTest {
     fun refreshReplacesAndLoadMoreExtendsOnceAtATime() {
         app.launchHome()
         val model = BookListViewModel(app.api())
-        app.waitUntil { !model.isRefreshing }
+        // A load clears both flags one after the other, so the test waits for the load itself.
+        val loadsEnded = { model.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        app.waitUntil(condition = loadsEnded)
         assertEquals(100, model.bookList.size)
 
         model.loadMore()
         model.loadMore()
-        app.waitUntil { !model.isMoreLoading }
+        app.waitUntil(condition = loadsEnded)
         assertEquals(105, model.bookList.size)
 
         model.refresh()
-        app.waitUntil { !model.isRefreshing }
+        app.waitUntil(condition = loadsEnded)
         assertEquals(100, model.bookList.size)
         assertEquals("小熊的春天", model.bookList.first().title)
         model.viewModelScope.cancel()
