@@ -3,8 +3,7 @@ package com.obrivel.readingtogether.util
 import java.io.IOException
 
 /**
- * The failures an [com.obrivel.readingtogether.network.ApiResult.Error] carries. They are
- * IOExceptions so that an OkHttp interceptor may throw them.
+ * The failures an [com.obrivel.readingtogether.network.ApiResult.Error] carries.
  */
 sealed class Exceptions(message: String) : IOException(message) {
     /** The server answered with success false: its own status and message. */

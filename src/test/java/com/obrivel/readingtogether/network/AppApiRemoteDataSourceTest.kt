@@ -12,7 +12,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -77,14 +76,12 @@ class AppApiRemoteDataSourceTest {
     }
 
     @Test
-    fun noNetworkFailsTheCall() {
+    fun noNetworkIsAConnectionErrorAndSendsNothing() = runBlocking {
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivityManager).setActiveNetworkInfo(null)
-        val api = api()
 
-        assertThrows(Exceptions.NetworkConnectionException::class.java) {
-            runBlocking { api.sendVerifyCode(MOBILE) }
-        }
+        val error = api().sendVerifyCode(MOBILE) as ApiResult.Error
+        assertTrue(error.exception is Exceptions.NetworkConnectionException)
         assertEquals(null, stub.codeFor(MOBILE))
     }
 

@@ -2,8 +2,10 @@ package com.obrivel.readingtogether.ui.bookdetail
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Divider
@@ -66,9 +68,10 @@ fun BookDetailSideBarList(
           BookDetailSideBarListItem(it)
         }
       }
-      // 列表末尾的 Item
+      // 列表末尾的 Item: as tall as the side bar's toggle (48 dp) and its padding (10 dp), so the
+      // last row scrolls clear of it.
       item {
-
+        Spacer(modifier = Modifier.height(58.dp))
       }
     }
   }

@@ -3,9 +3,12 @@ package com.obrivel.readingtogether.ui.interaction
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import com.obrivel.readingtogether.AppRule
 import com.obrivel.readingtogether.ui.animation.AnimationAudioBubblingViewModel
 import com.obrivel.readingtogether.ui.animation.AnimationBubblingViewModel
@@ -102,13 +105,13 @@ class InteractionTest {
     }
 
     @Test
-    fun audioBubblingReadsItsItemsAndTimingsFromTheSideBar() {
+    fun lastRowsButtonScrollsClearOfTheToggleAndOpensItsAudioBubbling() {
         openSideBarOnPageTwo()
         val interaction = interaction
-        app.compose.onNodeWithText("看一看：春天的森林").assertExists()
-        val audioBubbling = app.viewModel(com.obrivel.readingtogether.ui.bookdetail.BookDetailViewModel::class.java)
-            .bookFile.material[1].items.single { it.content == "听一听：谁在说话" }
-        app.compose.runOnIdle { interaction.showAnimation(audioBubbling.animation) }
+        app.compose.onNode(hasScrollToIndexAction()).performTouchInput { repeat(3) { swipeUp() } }
+        app.compose.mainClock.advanceTimeBy(5_000) // lets the fling end, or the tap only stops it
+        val lastRow = app.compose.onNodeWithText("听一听：谁在说话").fetchSemanticsNode().boundsInRoot
+        click(sideBarTiles().single { it.boundsInRoot.center.y in lastRow.top..lastRow.bottom })
         app.waitUntil { interaction.uiState.value.bookDetailInteractionType == BookDetailInteractionType.ANIMATION_AUDIO_BUBBLING }
         val model = app.viewModel(AnimationAudioBubblingViewModel::class.java)
         app.waitUntil { model.uiState.value.ready }

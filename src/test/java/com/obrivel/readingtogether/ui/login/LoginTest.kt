@@ -1,5 +1,6 @@
 package com.obrivel.readingtogether.ui.login
 
+import android.net.ConnectivityManager
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
@@ -20,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +94,15 @@ class LoginTest {
         waitForToast("发送失败")
         app.compose.waitForIdle()
         app.compose.onNodeWithText("获取验证码").assertIsEnabled()
+    }
+
+    @Test
+    fun offlineSendShowsFailureAndSendsNoCode() {
+        shadowOf(app.context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        mobileField.performTextInput(MOBILE)
+        app.compose.onNodeWithText("获取验证码").performClick()
+        waitForToast("发送失败")
+        assertEquals(null, app.stub.codeFor(MOBILE))
     }
 
     private companion object {
