@@ -22,6 +22,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
@@ -53,6 +55,10 @@ class StubServer(port: Int = 0, private val dataFile: File = File("stubs/books.j
 
     /** The newest app version the server offers; a test may set it. */
     var latestVersion = update["version"] as String
+
+    /** While a test holds it, update/info waits for it (10 s at most) before it answers. */
+    @Volatile
+    var updateHold: CountDownLatch? = null
 
     private val codes = ConcurrentHashMap<String, String>()
     private val users = ConcurrentHashMap<String, User>()
@@ -142,6 +148,7 @@ class StubServer(port: Int = 0, private val dataFile: File = File("stubs/books.j
                     "accountType" to 0, "ts" to (System.currentTimeMillis() / 1000).toInt()))
             }
             "GET update/info" -> {
+                updateHold?.await(10, TimeUnit.SECONDS)
                 val version = query("ver") as String
                 ok(mapOf("updateInfo" to if (newer(latestVersion, version)) mapOf(
                     "updateType" to update["updateType"], "version" to latestVersion,

@@ -29,6 +29,7 @@ object SingleListOrDoubleListAdapterFactory : JsonAdapter.Factory {
 
         return object : JsonAdapter<List<List<Any>>>() {
             override fun fromJson(reader: JsonReader): List<List<Any>>? {
+                if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
                 // Look inside the outer array without consuming it to tell a single list from a list of lists
                 val peek = reader.peekJson()
                 peek.beginArray()
@@ -40,7 +41,10 @@ object SingleListOrDoubleListAdapterFactory : JsonAdapter.Factory {
             }
 
             override fun toJson(writer: JsonWriter, value: List<List<Any>>?) {
-                if (value == null) return
+                if (value == null) {
+                    writer.nullValue()
+                    return
+                }
                 // An outer list of one is written as its inner array alone, the same form the
                 // single-list input takes.
                 if (value.size == 1) {

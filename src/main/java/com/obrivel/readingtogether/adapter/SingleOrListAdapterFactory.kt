@@ -23,15 +23,19 @@ object SingleOrListAdapterFactory : JsonAdapter.Factory {
 
             return object : JsonAdapter<List<Any>>() {
                 override fun fromJson(reader: JsonReader): List<Any>? {
-                    // Any token except an array start is read as one element: "a" gives ["a"],
-                    // while ["a","b"] is read as is.
+                    if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
+                    // Any other token except an array start is read as one element: "a" gives
+                    // ["a"], while ["a","b"] is read as is.
                     return if (reader.peek() != JsonReader.Token.BEGIN_ARRAY)
                         Collections.singletonList<Any>(singleElementAdapter.fromJson(reader))
                     else delegateAdapter.fromJson(reader)
                 }
 
                 override fun toJson(writer: JsonWriter, value: List<Any>?) {
-                    if (value == null) return
+                    if (value == null) {
+                        writer.nullValue()
+                        return
+                    }
 
                     // A one-element list is written as the bare value, so ["a"] goes out as "a".
                     if (value.size == 1) {

@@ -43,8 +43,10 @@ class FileDownloadViewModel @Inject constructor(
     }
 
     fun download(id: Int, fileKey: String, fileCipher: String) {
-        // Must be assigned before exists() and save(), which both read it.
-        fileInfo = FileInfo(id, fileKey, fileCipher)
+        // Must be assigned before exists(), which reads it; save() takes its own copy, so a later
+        // download cannot change the book that a running one decrypts and unpacks.
+        val fileInfo = FileInfo(id, fileKey, fileCipher)
+        this.fileInfo = fileInfo
         if (exists()) {
             setState(FileDownloadState.Downloaded)
             return
@@ -58,7 +60,7 @@ class FileDownloadViewModel @Inject constructor(
                 return@launch
             }
             body
-                .save()
+                .save(fileInfo)
                 .collect {
                     val newState = when (it) {
                         is DownloadState.Downloading -> FileDownloadState.Downloading(it.progress)
@@ -76,7 +78,7 @@ class FileDownloadViewModel @Inject constructor(
     }
 
     // Reads the body while reporting progress, then decrypts it and unpacks the resulting archive.
-    private fun ResponseBody.save(): Flow<DownloadState> {
+    private fun ResponseBody.save(fileInfo: FileInfo): Flow<DownloadState> {
         // distinctUntilChanged drops repeats, so many reads within the same percent produce one
         // state update instead of one per buffer.
         return flow {
@@ -94,8 +96,11 @@ class FileDownloadViewModel @Inject constructor(
                             transferred += len
                             len = inputStream.read(array)
                             // Percent of the declared body length, computed before dividing so
-                            // integer math keeps precision: 524288 of 2097152 bytes gives 25.
-                            emit(DownloadState.Downloading((100 * transferred / fileSize).toInt()))
+                            // integer math keeps precision: 524288 of 2097152 bytes gives 25. A
+                            // body of no declared length (-1) or none reports no percent.
+                            if (fileSize > 0) {
+                                emit(DownloadState.Downloading((100 * transferred / fileSize).toInt()))
+                            }
                         }
                     }
                 }
@@ -118,9 +123,8 @@ class FileDownloadViewModel @Inject constructor(
     private fun writeBytesAsZip(bytes: ByteArray): File {
         // The "archive_" prefix is what cleanCache matches when deleting leftover archives.
         val output = File.createTempFile("archive_", ".zip", application.cacheDir)
-        FileOutputStream(output).apply {
-            write(bytes)
-            close()
+        FileOutputStream(output).use {
+            it.write(bytes)
         }
         return output
     }

@@ -64,7 +64,8 @@ class BookListViewModel @Inject constructor(
                         _total = result.body.data.total
                     }
                     is ApiResult.Error -> {
-                        // 错误结果忽略
+                        // A failed page is asked for again by the next loadMore.
+                        if (_currentPage > 1) _currentPage--
                     }
                 }
                 // 2. 收工：所有数据处理完了，统一关掉 loading
@@ -73,6 +74,7 @@ class BookListViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Flags are cleared here too, otherwise an exception would leave refresh and
                 // loadMore blocked for good.
+                if (_currentPage > 1) _currentPage--
                 isMoreLoading = false
                 isRefreshing = false
                 withContext(Dispatchers.Main) {

@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,6 +48,11 @@ fun HomeBody(
 
     // Set only by a scan tap without permission and cleared by every dialog button.
     var showAlertDialog by remember {
+        mutableStateOf(false)
+    }
+    // The system ignores a request once the user has denied it for good, with no rationale to
+    // show either; so after one request the dialog sends the user to settings too.
+    var requested by rememberSaveable {
         mutableStateOf(false)
     }
     val context = LocalContext.current
@@ -101,8 +107,9 @@ fun HomeBody(
                     onDismissRequest = {},
                     confirmButton = {
                         cameraPermissionState.status
-                        // With a rationale pending, send the user to the app's system settings page
-                        if (cameraPermissionState.status.shouldShowRationale) {
+                        // With a rationale pending, or after a request, send the user to the app's
+                        // system settings page
+                        if (cameraPermissionState.status.shouldShowRationale || requested) {
                             // The flag is cleared before leaving for settings so the dialog is not
                             // still showing on return.
                             TextButton(onClick = {
@@ -117,6 +124,7 @@ fun HomeBody(
                             // button, so the user taps scan again after granting.
                             TextButton(onClick = {
                                 showAlertDialog = false
+                                requested = true
                                 cameraPermissionState.launchPermissionRequest()
                             }, content = ComposableSingletons.HomeBodyKt.lambda_2)
                         }

@@ -35,15 +35,15 @@ class HomeViewModel @Inject constructor(private val userInfoManager: UserInfoMan
      * 更新用户信息
      */
     fun updateUserInfo() {
-        // Blocks the caller until the stored nickname is read; first() takes only the current
-        // value, so later changes need another call.
-        nickname = runBlocking {
-            userInfoManager.getString(UserInfoPreferencesKey.NICKNAME).first()
-        }
+        // Reads off the caller's thread; first() takes only the current value, so later changes
+        // need another call.
+        viewModelScope.launch {
+            nickname = userInfoManager.getString(UserInfoPreferencesKey.NICKNAME).first()
 
-        avatarUri = UriUtil.getImageUri(runBlocking {
-            userInfoManager.getString(UserInfoPreferencesKey.AVATAR).first()
-        })
+            avatarUri = UriUtil.getImageUri(
+                userInfoManager.getString(UserInfoPreferencesKey.AVATAR).first()
+            )
+        }
     }
 
     /**

@@ -32,6 +32,8 @@ class LoginViewModel @Inject constructor(
         private set
 
 
+    private lateinit var countDownTimer: CountDownTimer
+
     init {
         initCountdown()
         // Opening the login screen always deletes all stored user info.
@@ -40,8 +42,8 @@ class LoginViewModel @Inject constructor(
 
     private fun initCountdown() {
         // One cycle lasts 600,000 ms and ticks every 1,000 ms; onFinish restarts it, so the tick
-        // runs for the whole ViewModel lifetime.
-        val countDownTimer = object : CountDownTimer(60 * 10 * 1000, 1000) {
+        // runs until onCleared cancels it.
+        countDownTimer = object : CountDownTimer(60 * 10 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The tick only counts down to zero and never below it; a value of 0 means no
                 // cooldown is active.
@@ -56,6 +58,10 @@ class LoginViewModel @Inject constructor(
             }
         }
         countDownTimer.start()
+    }
+
+    override fun onCleared() {
+        countDownTimer.cancel()
     }
 
     private fun saveUserInfo(token: String, nickname: String, avatar: String) {

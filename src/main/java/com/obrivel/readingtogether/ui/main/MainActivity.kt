@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.lifecycleScope
 import com.obrivel.readingtogether.extension.hideSystemBars
 import com.obrivel.readingtogether.extension.lockScreenOrientationLandscape
 import com.obrivel.readingtogether.network.AppApiRemoteDataSource
@@ -23,6 +24,7 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint(ComponentActivity::class)
@@ -41,6 +43,8 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var updateManager: UpdateManager
 
     private var allowCheckUpdate = true
+
+    private val checkUpdateTimer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +91,12 @@ class MainActivity : Hilt_MainActivity() {
         Log.d("LOG", "MainActivity onResume")
         // Runs on every return to the foreground; checkUpdate limits how often a check really
         // happens.
-        runBlocking { checkUpdate() }
+        checkUpdate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        checkUpdateTimer.cancel()
     }
 
     private fun checkUpdate() {
@@ -95,9 +104,10 @@ class MainActivity : Hilt_MainActivity() {
         // 3600000 ms (60 × 60 × 1000).
         if (allowCheckUpdate) {
             allowCheckUpdate = false
-            runBlocking { updateManager.checkUpdate() }
+            // The check waits on the network off the main thread and shows its dialog on it.
+            lifecycleScope.launch { updateManager.checkUpdate() }
             // Re-allow update checks after one hour
-            Timer().schedule(object : TimerTask() {
+            checkUpdateTimer.schedule(object : TimerTask() {
                 override fun run() {
                     allowCheckUpdate = true
                 }

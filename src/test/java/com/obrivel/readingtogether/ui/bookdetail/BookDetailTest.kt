@@ -1,13 +1,17 @@
 package com.obrivel.readingtogether.ui.bookdetail
 
+import android.app.Application
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewModelScope
 import com.obrivel.readingtogether.AppRule
 import com.obrivel.readingtogether.download.FILE_HOST_PROPERTY
+import com.obrivel.readingtogether.download.FileDownloadViewModel
 import com.obrivel.readingtogether.util.BookFileUtil
 import com.obrivel.readingtogether.util.CryptoUtil
 import java.io.File
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,6 +39,17 @@ class BookDetailTest {
         app.compose.onNodeWithText("小熊的春天").performClick()
         app.waitForText("小熊醒来了。")
         assertEquals(1, app.stub.downloadCount("pkg_BK0001"))
+    }
+
+    @Test
+    fun aSecondDownloadLeavesTheRunningOneItsOwnBook() {
+        val model = FileDownloadViewModel(app.context as Application)
+        model.download(2, "pkg_BK0002", "moon-boat-21c9")
+        model.download(3, "pkg_BK0003", "good-friends-9d04")
+        app.waitUntil {
+            listOf("pkg_BK0002", "pkg_BK0003").all { File(app.context.filesDir, "package_$it/pages/p1.png").isFile }
+        }
+        model.viewModelScope.cancel()
     }
 
     @Test

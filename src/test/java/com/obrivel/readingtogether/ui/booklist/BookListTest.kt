@@ -1,5 +1,6 @@
 package com.obrivel.readingtogether.ui.booklist
 
+import android.net.ConnectivityManager
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
@@ -12,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BookListTest {
@@ -36,6 +38,16 @@ class BookListTest {
         val loadsEnded = { model.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         app.waitUntil(condition = loadsEnded)
         assertEquals(100, model.bookList.size)
+
+        // Offline, the second page fails; back online, loadMore asks for it again.
+        val manager = app.context.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        @Suppress("DEPRECATION") val network = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        model.loadMore()
+        app.waitUntil(condition = loadsEnded)
+        assertEquals(100, model.bookList.size)
+        connectivity.setActiveNetworkInfo(network)
 
         model.loadMore()
         model.loadMore()

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,10 +18,12 @@ import com.obrivel.readingtogether.ui.main.MainActivity
 import com.obrivel.readingtogether.util.UserInfoManager
 import com.obrivel.readingtogether.util.UserInfoPreferencesKey
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -91,6 +94,19 @@ class HomeTest {
     }
 
     @Test
+    fun resumeChecksForUpdatesWithoutHoldingTheMainThread() {
+        val hold = CountDownLatch(1)
+        app.stub.updateHold = hold
+        app.stub.latestVersion = "9.9.9"
+        launchHome()
+        // Home is up while update/info still waits for its answer.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        hold.countDown()
+        app.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("发现新版本 9.9.9", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
     fun forcedCheckWithNothingNewerSaysTheAppIsCurrent() {
         launchHome()
         menu("检查更新")
@@ -139,7 +155,7 @@ class HomeTest {
     }
 
     @Test
-    fun scanWithoutCameraPermissionAsksForIt() {
+    fun scanWithoutCameraPermissionAsksForItThenOffersTheSettingsPage() {
         shadowOf(application).denyPermissions(Manifest.permission.CAMERA)
         launchHome()
         clickable(1).performClick()
@@ -148,6 +164,18 @@ class HomeTest {
         app.compose.onNodeWithText("取消").performClick()
         app.compose.waitForIdle()
         assertEquals(0, app.compose.onAllNodesWithText("需要您的授权").fetchSemanticsNodes().size)
+
+        clickable(1).performClick()
+        app.waitForText("授权")
+        app.compose.onNodeWithText("授权").performClick()
+        app.compose.waitForIdle()
+        // Denied for good, a second request would be ignored: the dialog sends the user to settings.
+        clickable(1).performClick()
+        app.waitForText("去设置中授权")
+        app.compose.onNodeWithText("去设置中授权").performClick()
+        val intent = nextIntent()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
+        assertEquals("package:${application.packageName}", intent.dataString)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obrivel.readingtogether.ui.login
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
@@ -9,10 +10,13 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewModelScope
 import com.obrivel.readingtogether.AppRule
 import com.obrivel.readingtogether.util.UserInfoManager
 import com.obrivel.readingtogether.util.UserInfoPreferencesKey
+import java.time.Duration
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +51,7 @@ class LoginTest {
 
     @Test
     fun loginWithTheSentCodeGoesHome() {
+        val model = app.viewModel(LoginViewModel::class.java)
         mobileField.performTextInput("1380013800a")
         mobileField.performTextInput(MOBILE)
         mobileField.assertTextEquals(MOBILE)
@@ -61,6 +66,11 @@ class LoginTest {
         app.waitForText("一起读绘本")
         app.waitUntil { stored(UserInfoPreferencesKey.TOKEN).isNotEmpty() }
         assertEquals("用户8000", stored(UserInfoPreferencesKey.NICKNAME))
+        // Login left the back stack, and its countdown stopped with it.
+        app.waitUntil { !model.viewModelScope.isActive }
+        val seconds = model.seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(seconds, model.seconds)
     }
 
     @Test
