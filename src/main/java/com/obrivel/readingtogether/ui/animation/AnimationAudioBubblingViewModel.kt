@@ -17,6 +17,7 @@ import com.obrivel.readingtogether.adapter.ResponseBookFile
 import com.obrivel.readingtogether.data.fakeAnimationAudioBubblingUiState
 import com.obrivel.readingtogether.data.fakeAudioResourceId
 import com.obrivel.readingtogether.util.UriUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 音频气泡动画的View Model
  */
+@HiltViewModel
 class AnimationAudioBubblingViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ViewModel() {
@@ -36,6 +38,8 @@ class AnimationAudioBubblingViewModel @Inject constructor(
     val uiState: StateFlow<AnimationAudioBubblingUiState> = _uiState.asStateFlow()
 
     private val playerState = mutableStateOf<ExoPlayer?>(null)
+
+    private lateinit var countDownTimer: CountDownTimer
 
     init {
         // Started before any player exists; ticks do nothing until setPlayer runs.
@@ -123,7 +127,9 @@ class AnimationAudioBubblingViewModel @Inject constructor(
         val dataSource = RawResourceDataSource(context)
         // The data source's uri is read after open, which is why open comes first.
         dataSource.open(dataSpec)
-        return MediaItem.fromUri(dataSource.uri!!)
+        val uri = dataSource.uri!!
+        dataSource.close()
+        return MediaItem.fromUri(uri)
     }
 
     /**
@@ -138,6 +144,8 @@ class AnimationAudioBubblingViewModel @Inject constructor(
      * 初始化媒体播放器
      */
     private fun initPlayer(mediaItem: MediaItem) {
+        // The player of an earlier call is let go before its successor is built.
+        this.player?.release()
         val player = ExoPlayer.Builder(context).build()
         player.setMediaItem(mediaItem)
         player.prepare()
@@ -160,8 +168,8 @@ class AnimationAudioBubblingViewModel @Inject constructor(
 
     private fun initCountdown(){
         // Runs for ten minutes with one-second ticks, and onFinish restarts it, so it keeps
-        // ticking for the ViewModel's whole life.
-        object : CountDownTimer(10*60*1000L, 1000){
+        // ticking until onCleared cancels it.
+        countDownTimer = object : CountDownTimer(10*60*1000L, 1000){
             override fun onTick(millisUntilFinished: Long) {
                 if (player != null){
                     // The position is in milliseconds and the division truncates to whole seconds:
@@ -177,5 +185,10 @@ class AnimationAudioBubblingViewModel @Inject constructor(
                 start()
             }
         }.start()
+    }
+
+    override fun onCleared() {
+        countDownTimer.cancel()
+        player?.release()
     }
 }

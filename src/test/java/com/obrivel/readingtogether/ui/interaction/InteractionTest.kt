@@ -116,6 +116,14 @@ class InteractionTest {
         val model = app.viewModel(AnimationAudioBubblingViewModel::class.java)
         app.waitUntil { model.uiState.value.ready }
         assertEquals(listOf(1, 2, 3), model.uiState.value.items.map { it.timing })
-        assertFalse(model.player == null)
+        val first = model.player!!
+        // Shown again, it plays on a new player and lets the old one go; leaving the book lets
+        // the new one go too.
+        app.compose.runOnIdle { model.initAnimation(interaction.currentAnimation) }
+        assertTrue(first.isReleased)
+        val second = model.player!!
+        assertFalse(second.isReleased)
+        app.compose.onNodeWithText("<").performClick()
+        app.waitUntil { second.isReleased }
     }
 }

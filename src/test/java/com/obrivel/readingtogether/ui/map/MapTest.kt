@@ -18,6 +18,7 @@ import com.obrivel.readingtogether.ui.map.viewmodel.MapFlowViewModel
 import com.obrivel.readingtogether.ui.map.viewmodel.MapMultiFlowViewModel
 import com.obrivel.readingtogether.ui.map.viewmodel.MapTreeViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +88,7 @@ class MapTest {
         app.compose.runOnIdle { model.reset() }
         assertTrue(model.uiState.value.movedIdSet.isEmpty())
         assertTrue(model.uiState.value.blanks.all { it.optionId == null })
+        assertTrue(model.uiState.value.options.all { it.scale == 1f })
     }
 
     @Test
@@ -103,6 +105,7 @@ class MapTest {
         assertTrue(model.uiState.value.blanks.getValue(MapDoubleBubblePart.LEFT).all { it.optionId == null })
         app.compose.runOnIdle { model.reset() }
         assertTrue(model.uiState.value.blanks.values.flatten().all { it.optionId == null })
+        assertTrue(model.uiState.value.options.values.flatten().all { it.scale == 1f })
     }
 
     @Test
@@ -117,8 +120,10 @@ class MapTest {
         assertEquals(5, model.uiState.value.movedIdSet.size)
         app.compose.runOnIdle { model.toggleOption(options[0].id) }
         assertNull(model.uiState.value.subtrees[0].blanks[0].optionId)
+        assertEquals(1f, options[0].scale)
         app.compose.runOnIdle { model.reset() }
         assertTrue(model.uiState.value.movedIdSet.isEmpty())
+        assertTrue(options.all { it.scale == 1f })
     }
 
     @Test
@@ -129,8 +134,16 @@ class MapTest {
         val options = model.uiState.value.options
         app.compose.runOnIdle { model.toggleOption(options[2].id) }
         assertEquals(options[2].id, model.uiState.value.blanks[0].optionId)
+        val placedScale = options[2].scale
+        assertNotEquals(1f, placedScale)
         app.compose.runOnIdle { model.toggleOption(options[2].id) }
         assertTrue(model.uiState.value.blanks.all { it.optionId == null })
+        // Back in the bar at its own size; placed again, it takes the blank's scale again.
+        assertEquals(1f, options[2].scale)
+        app.compose.runOnIdle { model.toggleOption(options[2].id) }
+        assertEquals(placedScale, options[2].scale)
+        app.compose.runOnIdle { model.reset() }
+        assertEquals(1f, options[2].scale)
     }
 
     @Test
@@ -147,6 +160,7 @@ class MapTest {
         assertTrue(model.uiState.value.blanks.getValue(MapMultiFlowPart.LEFT).all { it.optionId == null })
         app.compose.runOnIdle { model.reset() }
         assertTrue(model.uiState.value.movedIdSet.isEmpty())
+        assertTrue(options.all { it.scale == 1f })
     }
 
     @Test
@@ -159,5 +173,12 @@ class MapTest {
         app.compose.runOnIdle { model.toggleOption(MapBridgePart.BOTTOM, option.id) }
         assertEquals(option.id, model.getUiState().value.blanks.getValue(MapBridgePart.BOTTOM).first().optionId)
         assertTrue(model.getUiState().value.blanks.getValue(MapBridgePart.TOP).all { it.optionId == null })
+        val placedScale = option.scale
+        app.compose.runOnIdle { model.toggleOption(MapBridgePart.BOTTOM, option.id) }
+        assertEquals(1f, option.scale)
+        app.compose.runOnIdle { model.toggleOption(MapBridgePart.BOTTOM, option.id) }
+        assertEquals(placedScale, option.scale)
+        app.compose.runOnIdle { model.reset() }
+        assertEquals(1f, option.scale)
     }
 }

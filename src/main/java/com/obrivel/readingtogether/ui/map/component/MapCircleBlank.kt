@@ -37,7 +37,8 @@ fun MapCircleBlank(
         val size = maxHeight
         // Rotation comes before the circular clip, so only the image turns 30 degrees while the
         // outline stays a circle.
-        val circleModifier: Modifier = modifier
+        // The caller's modifier stays on the outer box, so its rotation and callbacks apply once.
+        val circleModifier: Modifier = Modifier
             .size(size)
             .rotate(30f)
             .clip(CircleShape)

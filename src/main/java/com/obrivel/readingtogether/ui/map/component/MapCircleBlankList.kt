@@ -41,6 +41,7 @@ fun MapCircleBlankList(
             val negAngle = -blankAngle * index
             Log.d("MapBlankList", angle.toString())
             // Each blank sits on a circle: a full-size box is rotated and then shifted up by the radius
+            // and the blank in it is turned back by the same angle, so it stands upright.
             Box(
                 modifier = Modifier
                     .size(maxHeight)
@@ -53,7 +54,7 @@ fun MapCircleBlankList(
                     modifier = Modifier
                         .size(blankSize)
                         .align(Alignment.Center)
-                        .rotate(negAngle / 2)
+                        .rotate(negAngle)
                         .onGloballyPositioned { pos ->
                             try {
                                 val positionInRoot = pos.boundsInRoot()

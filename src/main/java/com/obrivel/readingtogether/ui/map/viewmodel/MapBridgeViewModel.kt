@@ -203,7 +203,7 @@ class MapBridgeViewModel @Inject constructor(): ViewModel() {
                             put(part, it.options.getOrDefault(part, emptyList()).map { it ->
                                 if (it.id == option.id) {
                                     it.offset = Offset.Zero
-                                    it.size = Dp.Unspecified
+                                    it.scale = 1f
                                 }
                                 it
                             })
@@ -231,7 +231,7 @@ class MapBridgeViewModel @Inject constructor(): ViewModel() {
     ): List<MapOptionUiState> {
         return state.options[part]?.map { option ->
             option.offset = Offset.Zero
-            option.size = Dp.Unspecified
+            option.scale = 1f
             option
         } ?: emptyList()
     }

@@ -119,9 +119,9 @@ class MapCircleViewModel @Inject constructor() : ViewModel() {
                     options = uiState.options.map {
                         if (it.id == option.id) {
                             it.offset = Offset.Zero
-                            // The size is cleared so the next setOptionCenter call records it
-                            // again before the option is placed.
-                            it.size = Dp.Unspecified
+                            // Back at its own size; the size setOptionCenter recorded stays for
+                            // the next placement.
+                            it.scale = 1f
                         }
                         it
                     },
@@ -140,7 +140,7 @@ class MapCircleViewModel @Inject constructor() : ViewModel() {
                 },
                 options = uiState.options.map {
                     it.offset = Offset.Zero
-                    it.size = Dp.Unspecified
+                    it.scale = 1f
                     it
                 },
                 movedIdSet = setOf()

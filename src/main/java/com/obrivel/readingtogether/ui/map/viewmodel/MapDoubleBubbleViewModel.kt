@@ -218,7 +218,7 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
                                 // Going back to a zero offset is what lets the next toggle treat
                                 // this option as unplaced again.
                                 it.offset = Offset.Zero
-                                it.size = Dp.Unspecified
+                                it.scale = 1f
                             }
                             it
                         })
@@ -255,7 +255,7 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
         return currentState.options[part]?.map {
             // Restores the unplaced marker that toggleOption checks.
             it.offset = Offset.Zero
-            it.size = Dp.Unspecified
+            it.scale = 1f
             it
         } ?: emptyList()
     }

@@ -115,7 +115,7 @@ class MapFlowViewModel @Inject constructor(): ViewModel() {
                     options = it.options.map { optionUiState ->
                         if (optionUiState.id==changingOption.id) {
                             optionUiState.offset = Offset.Zero
-                            optionUiState.size = Dp.Unspecified
+                            optionUiState.scale = 1f
                         }
                         optionUiState
                     },
@@ -135,7 +135,7 @@ class MapFlowViewModel @Inject constructor(): ViewModel() {
                 },
                 options = it.options.map { optionUiState ->
                     optionUiState.offset = Offset.Zero
-                    optionUiState.size = Dp.Unspecified
+                    optionUiState.scale = 1f
                     optionUiState
                 },
                 movedIdSet = emptySet()

@@ -122,7 +122,7 @@ class MapMultiFlowViewModel @Inject constructor() : ViewModel() {
                         put(part, state.options.getOrDefault(part, emptyList()).map {
                             if (it.id == optionId) {
                                 it.offset = Offset.Zero
-                                it.size = Dp.Unspecified
+                                it.scale = 1f
                             }
                             it
                         })
@@ -150,7 +150,7 @@ class MapMultiFlowViewModel @Inject constructor() : ViewModel() {
                 options = state.options.mapValuesTo(mutableMapOf()) { (_, options) ->
                     options.map {
                         it.offset = Offset.Zero
-                        it.size = Dp.Unspecified
+                        it.scale = 1f
                         it
                     }
                 },

@@ -97,7 +97,7 @@ class MapTreeViewModel @Inject constructor() : ViewModel() {
                             it.scale = blank.size / it.size
                         } else {
                             it.offset = Offset.Zero
-                            it.size = Dp.Unspecified
+                            it.scale = 1f
                         }
                     }
                     it
@@ -119,7 +119,7 @@ class MapTreeViewModel @Inject constructor() : ViewModel() {
                 },
                 options = state.options.map {
                     it.offset = Offset.Zero
-                    it.size = Dp.Unspecified
+                    it.scale = 1f
                     it
                 },
                 movedIdSet = emptySet()
