@@ -11,6 +11,7 @@ import com.obrivel.readingtogether.ui.bookdetail.BookDetailViewModel
 import com.obrivel.readingtogether.ui.map.state.MapBridgeUiState.MapBridgePart
 import com.obrivel.readingtogether.ui.map.state.MapDoubleBubbleUiState.MapDoubleBubblePart
 import com.obrivel.readingtogether.ui.map.state.MapMultiFlowUiState.MapMultiFlowPart
+import com.obrivel.readingtogether.ui.map.state.MapOptionUiState
 import com.obrivel.readingtogether.ui.map.viewmodel.MapBridgeViewModel
 import com.obrivel.readingtogether.ui.map.viewmodel.MapCircleViewModel
 import com.obrivel.readingtogether.ui.map.viewmodel.MapDoubleBubbleViewModel
@@ -47,6 +48,21 @@ class MapTest {
         val item = app.viewModel(BookDetailViewModel::class.java).bookFile.material[1].items.single { it.content == name }
         app.compose.runOnIdle { interaction.showThinkingMap(item.mindMap) }
         app.waitUntil { interaction.uiState.value.bookDetailInteractionType == type }
+    }
+
+    /**
+     * A placed option, tapped, goes back to the bar at its own size; placed again, it takes the
+     * blank's scale again; reset, it is at its own size.
+     */
+    private fun assertScaleFollowsPlacement(option: MapOptionUiState, toggle: () -> Unit, reset: () -> Unit, takenBack: () -> Unit = {}) {
+        val placedScale = option.scale
+        app.compose.runOnIdle(toggle)
+        takenBack()
+        assertEquals(1f, option.scale)
+        app.compose.runOnIdle(toggle)
+        assertEquals(placedScale, option.scale)
+        app.compose.runOnIdle(reset)
+        assertEquals(1f, option.scale)
     }
 
     @Test
@@ -134,16 +150,10 @@ class MapTest {
         val options = model.uiState.value.options
         app.compose.runOnIdle { model.toggleOption(options[2].id) }
         assertEquals(options[2].id, model.uiState.value.blanks[0].optionId)
-        val placedScale = options[2].scale
-        assertNotEquals(1f, placedScale)
-        app.compose.runOnIdle { model.toggleOption(options[2].id) }
-        assertTrue(model.uiState.value.blanks.all { it.optionId == null })
-        // Back in the bar at its own size; placed again, it takes the blank's scale again.
-        assertEquals(1f, options[2].scale)
-        app.compose.runOnIdle { model.toggleOption(options[2].id) }
-        assertEquals(placedScale, options[2].scale)
-        app.compose.runOnIdle { model.reset() }
-        assertEquals(1f, options[2].scale)
+        assertNotEquals(1f, options[2].scale)
+        assertScaleFollowsPlacement(options[2], { model.toggleOption(options[2].id) }, model::reset) {
+            assertTrue(model.uiState.value.blanks.all { it.optionId == null })
+        }
     }
 
     @Test
@@ -173,12 +183,6 @@ class MapTest {
         app.compose.runOnIdle { model.toggleOption(MapBridgePart.BOTTOM, option.id) }
         assertEquals(option.id, model.getUiState().value.blanks.getValue(MapBridgePart.BOTTOM).first().optionId)
         assertTrue(model.getUiState().value.blanks.getValue(MapBridgePart.TOP).all { it.optionId == null })
-        val placedScale = option.scale
-        app.compose.runOnIdle { model.toggleOption(MapBridgePart.BOTTOM, option.id) }
-        assertEquals(1f, option.scale)
-        app.compose.runOnIdle { model.toggleOption(MapBridgePart.BOTTOM, option.id) }
-        assertEquals(placedScale, option.scale)
-        app.compose.runOnIdle { model.reset() }
-        assertEquals(1f, option.scale)
+        assertScaleFollowsPlacement(option, { model.toggleOption(MapBridgePart.BOTTOM, option.id) }, model::reset)
     }
 }
