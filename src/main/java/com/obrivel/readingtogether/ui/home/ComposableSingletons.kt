@@ -6,8 +6,6 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obrivel.readingtogether.R
@@ -18,73 +16,61 @@ import com.obrivel.readingtogether.ui.theme.colorDarkBlue
  */
 object ComposableSingletons {
   object HomeTopBarKt {
-    @JvmField
-    var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(1572882047,false, @Composable {
+    val settingsIcon: @Composable () -> Unit = {
           // A null content description means screen readers skip the icon.
           Icon(Icons.Filled.Settings, null, tint = Color.White)
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(-1497021351,false, @Composable {
+    val cleanCacheText: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.clean_cache), color = colorDarkBlue)
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(-1644656254,false, @Composable {
+    val checkUpdateText: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.check_update), color = colorDarkBlue)
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(-912480799,false, @Composable {
+    val privacyPolicyText: @Composable () -> Unit = {
         Text(text = "隐私政策", color = colorDarkBlue)
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(-180305344,false, @Composable {
+    val aboutUsText: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.about_us), color = colorDarkBlue)
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_6: Function2<Composer, Int, Unit> = composableLambdaInstance(551870111,false, @Composable {
+    val logoutText: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.logout), color = Color.Red)
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_7: @Composable (RowScope) -> Unit = @Composable {
+    val okButtonLabel: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = stringResource(id = R.string.ok))
     }
   }
 
   object HomeBodyKt {
-    @JvmField
-    var lambda_1: @Composable (RowScope) -> Unit = @Composable {
+    val openSettingsButtonLabel: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = "去设置中授权")
     }
 
-    @JvmField
-    var lambda_2: @Composable (RowScope) -> Unit = @Composable {
+    val grantButtonLabel: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = "授权")
     }
 
-    @JvmField
-    var lambda_3: @Composable (RowScope) -> Unit = @Composable {
+    val cancelButtonLabel: @Composable (RowScope) -> Unit = @Composable {
           _: RowScope ->
           Text(text = "取消")
     }
 
-    @JvmField
-    var lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(-1466977328,false, @Composable {
+    val permissionDialogTitle: @Composable () -> Unit = {
         Text(text = "需要您的授权")
-    }) as Function2<Composer, Int, Unit>
+    }
 
-    @JvmField
-    var lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(671862545,false, @Composable {
+    val permissionDialogText: @Composable () -> Unit = {
         // The app name is resolved at composition, so the sentence follows the current app_name
         // resource.
         Text(text = "${stringResource(id = R.string.app_name)}的“扫一扫”功能需要您先授权允许相机权限，否则将无法使用此功能。")
-    }) as Function2<Composer, Int, Unit>
+    }
   }
 }

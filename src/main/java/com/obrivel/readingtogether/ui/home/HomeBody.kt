@@ -106,7 +106,6 @@ fun HomeBody(
                 AlertDialog(
                     onDismissRequest = {},
                     confirmButton = {
-                        cameraPermissionState.status
                         // With a rationale pending, or after a request, send the user to the app's
                         // system settings page
                         if (cameraPermissionState.status.shouldShowRationale || requested) {
@@ -118,7 +117,7 @@ fun HomeBody(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.fromParts("package", context.packageName, null)
                                 ))
-                            }, content = ComposableSingletons.HomeBodyKt.lambda_1)
+                            }, content = ComposableSingletons.HomeBodyKt.openSettingsButtonLabel)
                         } else {
                             // The request result is not awaited here; onScan never runs from this
                             // button, so the user taps scan again after granting.
@@ -126,15 +125,15 @@ fun HomeBody(
                                 showAlertDialog = false
                                 requested = true
                                 cameraPermissionState.launchPermissionRequest()
-                            }, content = ComposableSingletons.HomeBodyKt.lambda_2)
+                            }, content = ComposableSingletons.HomeBodyKt.grantButtonLabel)
                         }
                     },
                     dismissButton = {
                         TextButton(onClick = { showAlertDialog = false },
-                            content = ComposableSingletons.HomeBodyKt.lambda_3)
+                            content = ComposableSingletons.HomeBodyKt.cancelButtonLabel)
                     },
-                    title = ComposableSingletons.HomeBodyKt.lambda_4 as @Composable () -> Unit,
-                    text = ComposableSingletons.HomeBodyKt.lambda_5 as @Composable () -> Unit
+                    title = ComposableSingletons.HomeBodyKt.permissionDialogTitle,
+                    text = ComposableSingletons.HomeBodyKt.permissionDialogText
                 )
             }
             AsyncImage(

@@ -89,7 +89,7 @@ fun HomeTopBar(
             IconButton(
                 onClick = remember(expanded) { ShowMenuAction(expanded) },
                 modifier = Modifier.align(Alignment.Center),
-                content = ComposableSingletons.HomeTopBarKt.lambda_1 as @Composable () -> Unit
+                content = ComposableSingletons.HomeTopBarKt.settingsIcon
             )
             // Anchored to the right-hand Box, so the menu opens from the bar's right edge.
             DropdownMenu(

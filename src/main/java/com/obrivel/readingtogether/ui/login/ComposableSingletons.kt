@@ -13,18 +13,18 @@ internal object ComposableSingletons {
 		/**
 		 * Object vals are created once, so every recomposition reuses the same lambda instance.
 		 */
-		internal val lambda_1: @Composable (() -> Unit) = @Composable {
+		internal val mobilePlaceholder: @Composable (() -> Unit) = @Composable {
 			Text(text = "请输入手机号", fontSize = 14.sp)
 		}
 
-		internal val lambda_2: @Composable (() -> Unit) = @Composable {
+		internal val verificationCodePlaceholder: @Composable (() -> Unit) = @Composable {
 			Text(text = "输入验证码", fontSize = 14.sp)
 		}
 
 		/**
 		 * This lambda can only be invoked where a RowScope receiver is available.
 		 */
-		internal val lambda_3: @Composable (RowScope.() -> Unit) = @Composable {
+		internal val loginButtonLabel: @Composable (RowScope.() -> Unit) = @Composable {
 			Text(text = "登录")
 		}
 	}

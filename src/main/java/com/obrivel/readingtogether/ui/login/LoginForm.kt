@@ -75,7 +75,7 @@ fun LoginForm(loginViewModel: LoginViewModel = viewModel(), onNavigateToHome: ()
                 .height(50.dp)
                 .width(300.dp),
             textStyle = TextStyle(fontSize = 14.sp),
-            placeholder = ComposableSingletons.LoginFormKt.lambda_1,
+            placeholder = ComposableSingletons.LoginFormKt.mobilePlaceholder,
             shape = RoundedCornerShape(25.dp),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             colors = OutlinedTextFieldDefaults.colors(
@@ -103,7 +103,7 @@ fun LoginForm(loginViewModel: LoginViewModel = viewModel(), onNavigateToHome: ()
                     .height(50.dp)
                     .width(140.dp),
                 textStyle = TextStyle(fontSize = 14.sp),
-                placeholder = ComposableSingletons.LoginFormKt.lambda_2,
+                placeholder = ComposableSingletons.LoginFormKt.verificationCodePlaceholder,
                 shape = RoundedCornerShape(25.dp),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 colors = OutlinedTextFieldDefaults.colors(
@@ -157,7 +157,7 @@ fun LoginForm(loginViewModel: LoginViewModel = viewModel(), onNavigateToHome: ()
                 disabledContentColor = Color.Gray // 改变禁用时的内容颜色
             ),
             border = BorderStroke(1.dp, Color.White),
-            content = ComposableSingletons.LoginFormKt.lambda_3
+            content = ComposableSingletons.LoginFormKt.loginButtonLabel
         )
         Spacer(modifier = Modifier.height(10.dp))
         Row(

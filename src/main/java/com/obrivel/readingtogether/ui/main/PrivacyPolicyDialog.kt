@@ -37,8 +37,8 @@ fun PrivacyPolicyDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
         onDismissRequest = {},
         title = { Text("用户协议和隐私政策") },
         text = { ClickableText(text = policyText, onClick = AnnotationClickAction(policyText, context)) },
-        confirmButton = { TextButton(onClick = onConfirm, content = lambda1) },
-        dismissButton = { TextButton(onClick = onCancel, content = lambda2) },
+        confirmButton = { TextButton(onClick = onConfirm, content = agreeButtonLabel) },
+        dismissButton = { TextButton(onClick = onCancel, content = disagreeButtonLabel) },
     )
 }
 

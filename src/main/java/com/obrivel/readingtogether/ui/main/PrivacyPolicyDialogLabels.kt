@@ -10,12 +10,12 @@ import com.obrivel.readingtogether.R
 /**
  * Row-scoped label slots, kept top-level so each recomposition reuses one lambda instance.
  */
-internal val lambda1: @Composable RowScope.() -> Unit =
+internal val agreeButtonLabel: @Composable RowScope.() -> Unit =
     {
         Text(stringResource(R.string.agree))
     }
 
-internal val lambda2: @Composable RowScope.() -> Unit =
+internal val disagreeButtonLabel: @Composable RowScope.() -> Unit =
     {
         Text(stringResource(R.string.disagree_and_exit_app))
     }
