@@ -15,17 +15,16 @@ object SingleListOrDoubleListAdapterFactory : JsonAdapter.Factory {
         // to this factory.
         val listAnnotations = Types.nextAnnotations(annotations, SingleListOrDoubleList::class.java) ?: return null
         if (Types.getRawType(type) != List::class.java) {
-            throw IllegalArgumentException("@SingleOrList requires the type to be List. Found this type: $type")
+            throw IllegalArgumentException("@SingleListOrDoubleList requires the type to be List. Found this type: $type")
         }
         val elementType = Types.collectionElementType(type, List::class.java)
         // The elements must be lists too. Otherwise creating the adapter fails, before any
         // parsing.
         if (elementType.rawType != List::class.java) {
-            throw IllegalArgumentException("@SingleOrList requires the type to be Double List. Found this type: $type")
+            throw IllegalArgumentException("@SingleListOrDoubleList requires the type to be Double List. Found this type: $type")
         }
-        val listElementType = Types.collectionElementType(type, List::class.java)
         val delegateAdapter: JsonAdapter<List<List<Any>>> = moshi.adapter(type, listAnnotations)
-        val singleElementAdapter: JsonAdapter<List<Any>> = moshi.adapter(listElementType)
+        val singleElementAdapter: JsonAdapter<List<Any>> = moshi.adapter(elementType)
 
         return object : JsonAdapter<List<List<Any>>>() {
             override fun fromJson(reader: JsonReader): List<List<Any>>? {

@@ -12,7 +12,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import javax.inject.Inject
-import kotlin.io.deleteRecursively
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,7 +24,7 @@ class FileDownloadViewModel @Inject constructor(
     private val application: Application
 ) : AndroidViewModel(application) {
     private lateinit var fileInfo: FileInfo
-    private val _service = createFileDownloadService()
+    private val service = createFileDownloadService()
     private val stateHolder = mutableStateOf<FileDownloadState>(FileDownloadState.Idle)
     val state: FileDownloadState
         get() = stateHolder.value
@@ -54,7 +53,7 @@ class FileDownloadViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // A request that fails outright (no host, an error status) ends as Failed too.
             val body = try {
-                _service.downloadFile("${fileHost()}${fileInfo.fileKey}")
+                service.downloadFile("${fileHost()}${fileInfo.fileKey}")
             } catch (e: Exception) {
                 setState(FileDownloadState.Failed(e))
                 return@launch

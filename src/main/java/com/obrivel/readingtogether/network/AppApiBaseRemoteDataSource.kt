@@ -18,7 +18,7 @@ open class AppApiBaseRemoteDataSource {
         return if (response.isSuccessful) {
             val body: T? = response.body()
             if (body != null) {
-                val apiBase = (body as ResponseBase)
+                val apiBase = body as ResponseBase
                 if (apiBase.success) {
                     ApiResult.Success(body)
                 } else {

@@ -18,7 +18,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 @Composable
 fun BookListScreen(
     model: BookListViewModel = viewModel(),
-    onBookDetail:(id: String,position: Int)->Unit,
+    onBookDetail:(bookCode: String,type: Int)->Unit,
     onNavigableUp:()->Unit
 ) {
 

@@ -22,9 +22,9 @@ class BookListViewModel @Inject constructor(
         private const val PAGE_SIZE = 100
     }
 
-    private var _total = 0
+    private var total = 0
 
-    private var _currentPage = 1
+    private var currentPage = 1
 
     val bookList = mutableStateListOf<ResponseBookList.Book>()
 
@@ -42,39 +42,39 @@ class BookListViewModel @Inject constructor(
      * moment is already rejected by the guard.
      */
     private fun getData() {
-        if (_currentPage > 1) {
+        if (currentPage > 1) {
             isMoreLoading = true
         } else {
             isRefreshing = true
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                when (val result = api.getBookList(_currentPage, PAGE_SIZE)) {
+                when (val result = api.getBookList(currentPage, PAGE_SIZE)) {
                     is ApiResult.Success -> {
                         // Page 1 replaces the list; any later page is appended after what is
                         // shown.
                         // The grid reads the list while composing on the main thread, so it changes
                         // there too.
                         withContext(Dispatchers.Main) {
-                            if (_currentPage == 1) {
+                            if (currentPage == 1) {
                                 bookList.clear()
                             }
                             bookList.addAll(result.body.data.data)
                         }
-                        _total = result.body.data.total
+                        total = result.body.data.total
                     }
                     is ApiResult.Error -> {
                         // A failed page is asked for again by the next loadMore.
-                        if (_currentPage > 1) _currentPage--
+                        if (currentPage > 1) currentPage--
                     }
                 }
-                // 2. 收工：所有数据处理完了，统一关掉 loading
+                // 收工：所有数据处理完了，统一关掉 loading
                 isMoreLoading = false
                 isRefreshing = false
             } catch (e: Exception) {
                 // Flags are cleared here too, otherwise an exception would leave refresh and
                 // loadMore blocked for good.
-                if (_currentPage > 1) _currentPage--
+                if (currentPage > 1) currentPage--
                 isMoreLoading = false
                 isRefreshing = false
                 withContext(Dispatchers.Main) {
@@ -88,13 +88,13 @@ class BookListViewModel @Inject constructor(
         // Ignored while either load is running, so page number and list are not changed
         // mid-request.
         if (isRefreshing || isMoreLoading) return // 防抖：已在刷新/加载中，直接忽略
-        _currentPage = 1
+        currentPage = 1
         getData()
     }
 
     fun loadMore() {
         if (isRefreshing || isMoreLoading) return // 防抖：已在刷新/加载中，直接忽略
-        _currentPage++
+        currentPage++
         getData()
     }
 }
