@@ -116,7 +116,7 @@ fun AnimationBubbling(
                             shape = CircleShape
                         )
                         .align(Alignment.BottomStart),
-                    content = lambda1
+                    content = backArrowIcon
                 )
             }
             // Shown only while some item is still hidden.
@@ -132,7 +132,7 @@ fun AnimationBubbling(
                             shape = CircleShape
                         )
                         .align(Alignment.BottomEnd),
-                    content = lambda2
+                    content = forwardArrowIcon
                 )
             }
         }

@@ -54,25 +54,25 @@ fun MapDoubleBubbleTop(
             verticalAlignment = Alignment.CenterVertically
         ) {
             BlankColumn(s, blankConnections[MapDoubleBubblePart.LEFT]) {
-                MapDoubleBubbleTopBlankReporter1(blankSize, onBlankChildConnectorChange, it)
+                MapDoubleBubbleTopLeftBlankReporter(blankSize, onBlankChildConnectorChange, it)
             }
             MapCircleRoot(
                 modifier = Modifier
                     .size(rootSize.dp)
-                    .onGloballyPositioned(MapDoubleBubbleTopRootReporter1(rootSize, onNoteChildConnectorChange, roots)),
+                    .onGloballyPositioned(MapDoubleBubbleTopLeftRootReporter(rootSize, onNoteChildConnectorChange, roots)),
                 node = roots.left
             )
             BlankColumn(s, blankConnections[MapDoubleBubblePart.CENTER]) {
-                MapDoubleBubbleTopBlankReporter2(blankSize, onBlankChildConnectorChange, it)
+                MapDoubleBubbleTopCenterBlankReporter(blankSize, onBlankChildConnectorChange, it)
             }
             MapCircleRoot(
                 modifier = Modifier
                     .size(rootSize.dp)
-                    .onGloballyPositioned(MapDoubleBubbleTopRootReporter2(rootSize, onNoteChildConnectorChange, roots)),
+                    .onGloballyPositioned(MapDoubleBubbleTopRightRootReporter(rootSize, onNoteChildConnectorChange, roots)),
                 node = roots.right
             )
             BlankColumn(s, blankConnections[MapDoubleBubblePart.RIGHT]) {
-                MapDoubleBubbleTopBlankReporter3(blankSize, onBlankChildConnectorChange, it)
+                MapDoubleBubbleTopRightBlankReporter(blankSize, onBlankChildConnectorChange, it)
             }
         }
     }

@@ -45,8 +45,8 @@ fun MapFlowBlankList(
                         if (index > 0) {
                             Text("→", color = Color.White, fontSize = (blankLength / 2).sp)
                         }
-                        val reporter = if (row == 0) MapFlowBlankListReporter1(blankLength, onPositioned, blank)
-                        else MapFlowBlankListReporter2(blankLength, onPositioned, blank)
+                        val reporter = if (row == 0) MapFlowBlankListFirstRowReporter(blankLength, onPositioned, blank)
+                        else MapFlowBlankListSecondRowReporter(blankLength, onPositioned, blank)
                         MapCircleBlank(modifier = Modifier.size(blankLength.dp).onGloballyPositioned(reporter))
                     }
                 }

@@ -44,13 +44,13 @@ fun MapOption(
 ) {
     val moved = state.id in movedIdSet
     val transition = updateTransition(targetState = movedIdSet, label = "MapOption")
-    val offsetX by transition.animateFloat(transitionSpec = { MapOptionAnimateFloat1(this) }, label = "x") {
+    val offsetX by transition.animateFloat(transitionSpec = { MapOptionOffsetXSpec(this) }, label = "x") {
         if (state.id in it) state.offset.x else 0f
     }
-    val offsetY by transition.animateFloat(transitionSpec = { MapOptionAnimateFloat2(this) }, label = "y") {
+    val offsetY by transition.animateFloat(transitionSpec = { MapOptionOffsetYSpec(this) }, label = "y") {
         if (state.id in it) state.offset.y else 0f
     }
-    val scalePercent = transition.animateInt(transitionSpec = { MapOptionAnimateInt1(this) }, label = "scale") {
+    val scalePercent = transition.animateInt(transitionSpec = { MapOptionScaleSpec(this) }, label = "scale") {
         if (state.id in it) (state.scale * 100).roundToInt() else 100
     }
     val scaleState = remember(scalePercent) { derivedStateOf { scalePercent.value / 100f } }
@@ -59,16 +59,16 @@ fun MapOption(
         Box(
             modifier = Modifier
                 .size(maxHeight)
-                .onGloballyPositioned(MapOptionPositionLambda(this, onPositioned, state))
+                .onGloballyPositioned(MapOptionPositionReporter(this, onPositioned, state))
                 .zIndex(if (moved) 1f else 0f)
                 .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
                 .clickable { onClick(state.id) },
             contentAlignment = Alignment.Center
         ) {
             // The bubble frames the option while it waits in the bar; the blank has its own.
-            val imageLambda = MapOptionImageLambda(Modifier, this@BoxWithConstraints, scaleState)
+            val bubbleImage = MapOptionBubbleImage(Modifier, this@BoxWithConstraints, scaleState)
             AnimatedVisibility(visible = !moved) {
-                with(imageLambda) { invoke() }
+                with(bubbleImage) { invoke() }
             }
             AsyncImage(
                 model = state.uri ?: state.resourceId,

@@ -21,6 +21,6 @@ fun MapResetButton(
     BoxWithConstraints(
         modifier.padding(5.dp), Alignment.Center
     ) {
-        IconButton(onClick, content = `ComposableSingletons$MapResetButtonKt`.lambda_1)
+        IconButton(onClick, content = mapResetButtonIcon)
     }
 }

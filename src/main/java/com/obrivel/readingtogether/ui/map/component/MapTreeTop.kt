@@ -50,7 +50,7 @@ fun MapTreeTop(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(unit),
-                onDraw = MapTreeTopDividerLambda(unit, subtrees)
+                onDraw = MapTreeTopDivider(unit, subtrees)
             )
             Row(horizontalArrangement = Arrangement.spacedBy(unit)) {
                 subtrees.forEach { subtree ->
@@ -60,7 +60,7 @@ fun MapTreeTop(
                             MapCircleBlank(
                                 modifier = Modifier
                                     .size(unit * 2)
-                                    .onGloballyPositioned(MapTreeTopPositionLambda(setBlankCenter, blank, unit))
+                                    .onGloballyPositioned(MapTreeTopPositionReporter(setBlankCenter, blank, unit))
                             )
                         }
                     }
@@ -76,6 +76,6 @@ fun MapTreeTopPreview() {
     MapTreeTop(
         root = fakeMapTreeUiState.root,
         subtrees = fakeMapTreeUiState.subtrees,
-        setBlankCenter = MapTreeTopPreviewLambda
+        setBlankCenter = MapTreeTopPreviewCallback
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obrivel.readingtogether.ui.map.state.MapTreeUiState
 
-internal class MapTreeTopDividerLambda(
+internal class MapTreeTopDivider(
     private val unit: Dp,
     private val subtrees: List<MapTreeUiState.MapSubtreeUiState>,
 ) : (DrawScope) -> Unit {

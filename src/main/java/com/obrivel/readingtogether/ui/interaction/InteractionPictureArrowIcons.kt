@@ -10,7 +10,7 @@ import com.obrivel.readingtogether.ui.theme.colorBlue
  * As a top-level val, one lambda instance is shared by every caller; null contentDescription
  * leaves the icon unannounced by screen readers.
  */
-val lambda1: @Composable () -> Unit = {
+val backArrowIcon: @Composable () -> Unit = {
     // 返回一个图标组件，表示向左的箭头
     Icon(
         painter = painterResource(R.drawable.round_arrow_back_24), // 图标资源
@@ -19,7 +19,7 @@ val lambda1: @Composable () -> Unit = {
     )
 }
 
-val lambda2: @Composable () -> Unit = {
+val forwardArrowIcon: @Composable () -> Unit = {
     // 返回一个图标组件，表示向右的箭头
     Icon(
         painter = painterResource(R.drawable.round_arrow_forward_24), // 图标资源

@@ -7,7 +7,7 @@ import java.util.UUID
 /**
  * No-op position callback that drops every reported id, center and height.
  */
-internal object MapTreeTopPreviewLambda : (UUID, Offset, Dp) -> Unit {
+internal object MapTreeTopPreviewCallback : (UUID, Offset, Dp) -> Unit {
     override fun invoke(id: UUID, center: Offset, height: Dp) {
     }
 

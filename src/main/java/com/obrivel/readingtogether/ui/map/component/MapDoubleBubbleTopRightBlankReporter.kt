@@ -7,26 +7,26 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obrivel.readingtogether.ui.map.state.MapDoubleBubbleUiState
+import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 
 /**
- * Reports the right root's center, keyed by roots.right.id, with rootSize as dp for the diameter.
+ * Reports blank.id with the center of its root-space bounds. blankSize as dp is sent in place of
+ * the measured width.
  */
-class MapDoubleBubbleTopRootReporter2(
-    private val rootSize: Float,
-    private val onNodePositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
-    private val roots: MapDoubleBubbleUiState.MapDoubleBubbleRootUiState
+class MapDoubleBubbleTopRightBlankReporter(
+    private val blankSize: Float,
+    private val onBlankPositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
+    private val blank: MapBlankUiState
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         try {
             val bounds = coordinates.boundsInRoot()
             val center = bounds.center
-            // The center is in pixels while the diameter is in dp, so a receiver must convert one
-            // before comparing them.
             if(center.isUnspecified) return
-            Log.d("NodeCenter", "$center ${bounds.size} ${rootSize.dp}")
-            onNodePositioned(roots.right.id, center, rootSize.dp)
+            Log.d("BlankCenter", "$center ${bounds.size} ${blankSize.dp}")
+            // Only reached with a specified center, so the callback never sees Offset.Unspecified.
+            onBlankPositioned(blank.id, center, blankSize.dp)
         } catch (e: Exception) {
             e.printStackTrace()
         }

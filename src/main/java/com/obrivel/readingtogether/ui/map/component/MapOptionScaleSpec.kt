@@ -6,8 +6,8 @@ import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composable
 import java.util.UUID
 
-internal object MapOptionAnimateFloat1 {
+internal object MapOptionScaleSpec {
 
     @Composable
-    operator fun invoke(segment: Transition.Segment<Set<UUID>>): SpringSpec<Float> = spring<Float>()
+    operator fun invoke(segment: Transition.Segment<Set<UUID>>): SpringSpec<Int> = spring<Int>(visibilityThreshold = 1)
 }

@@ -10,22 +10,23 @@ import androidx.compose.ui.unit.dp
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 
-class MapFlowBlankListReporter2(
-    private val blankLength: Float,
-    private val onPositioned: (UUID, center: Offset, length: Dp) -> Unit,
+/**
+ * Reports one blank's center in root coordinates, keyed by blank.id. The diameter sent is
+ * blankSize as dp, not the measured bounds size, which is only logged.
+ */
+class MapDoubleBubbleTopLeftBlankReporter(
+    private val blankSize: Float,
+    private val onBlankPositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
     private val blank: MapBlankUiState
-) : (LayoutCoordinates) -> Unit {
-    /**
-     * Errors from boundsInRoot or onPositioned are printed, not rethrown. Unspecified centers
-     * return before the callback runs.
-     */
+) : (LayoutCoordinates) -> Unit  {
     override fun invoke(coordinates: LayoutCoordinates) {
         try {
             val bounds = coordinates.boundsInRoot()
             val center = bounds.center
+            // An unspecified center is never forwarded.
             if(center.isUnspecified) return
-            Log.d("BlankCenter", "$center ${bounds.size} ${blankLength.dp}")
-            onPositioned(blank.id, center, blankLength.dp)
+            Log.d("BlankCenter", "$center ${bounds.size} ${blankSize.dp}")
+            onBlankPositioned(blank.id, center, blankSize.dp)
         } catch (e: Exception) {
             e.printStackTrace()
         }

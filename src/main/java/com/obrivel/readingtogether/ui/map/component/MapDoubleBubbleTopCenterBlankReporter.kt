@@ -10,22 +10,22 @@ import androidx.compose.ui.unit.dp
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 
-/**
- * Reports blank.id with the center of its root-space bounds. blankSize as dp is sent in place of
- * the measured width.
- */
-class MapDoubleBubbleTopBlankReporter3(
+class MapDoubleBubbleTopCenterBlankReporter(
     private val blankSize: Float,
     private val onBlankPositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
     private val blank: MapBlankUiState
 ) : (LayoutCoordinates) -> Unit {
+    /**
+     * Any exception is printed and swallowed, including one thrown by onBlankPositioned, so this
+     * report is lost but the positioning pass continues.
+     */
     override fun invoke(coordinates: LayoutCoordinates) {
         try {
             val bounds = coordinates.boundsInRoot()
             val center = bounds.center
+            // An unspecified center is dropped rather than passed on.
             if(center.isUnspecified) return
             Log.d("BlankCenter", "$center ${bounds.size} ${blankSize.dp}")
-            // Only reached with a specified center, so the callback never sees Offset.Unspecified.
             onBlankPositioned(blank.id, center, blankSize.dp)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,7 +14,7 @@ import java.util.UUID
  * Reports only the left root's center. roots.right.id is never sent from here, and the diameter is
  * always rootSize as dp whatever the measured size.
  */
-class MapDoubleBubbleTopRootReporter1(
+class MapDoubleBubbleTopLeftRootReporter(
     private val rootSize: Float,
     private val onNodePositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
     private val roots: MapDoubleBubbleUiState.MapDoubleBubbleRootUiState

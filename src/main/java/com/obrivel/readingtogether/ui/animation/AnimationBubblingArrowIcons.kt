@@ -9,9 +9,8 @@ import com.obrivel.readingtogether.ui.theme.colorBlue
 /**
  * Back arrow icon. contentDescription is null, so accessibility services announce nothing for it.
  */
-@Suppress("ObjectPropertyName")
 @JvmField
-val lambda1: @Composable () -> Unit = {
+val backArrowIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(
             id = R.drawable.round_arrow_back_24
@@ -22,11 +21,10 @@ val lambda1: @Composable () -> Unit = {
 }
 
 /**
- * Forward arrow. It uses the same tint as lambda1 and also has no content description.
+ * Forward arrow. It uses the same tint as backArrowIcon and also has no content description.
  */
-@Suppress("ObjectPropertyName")
 @JvmField
-val lambda2: @Composable () -> Unit = {
+val forwardArrowIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(
             id = R.drawable.round_arrow_forward_24

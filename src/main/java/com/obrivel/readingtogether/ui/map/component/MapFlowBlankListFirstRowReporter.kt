@@ -10,23 +10,22 @@ import androidx.compose.ui.unit.dp
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 
-class MapDoubleBubbleTopBlankReporter2(
-    private val blankSize: Float,
-    private val onBlankPositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
+/**
+ * Reports a blank's center with blankLength as dp. The length comes from the constructor, not
+ * bounds.size, so a changed layout width is not reflected.
+ */
+class MapFlowBlankListFirstRowReporter(
+    private val blankLength: Float,
+    private val onPositioned: (UUID, center: Offset, length: Dp) -> Unit,
     private val blank: MapBlankUiState
 ) : (LayoutCoordinates) -> Unit {
-    /**
-     * Any exception is printed and swallowed, including one thrown by onBlankPositioned, so this
-     * report is lost but the positioning pass continues.
-     */
     override fun invoke(coordinates: LayoutCoordinates) {
         try {
             val bounds = coordinates.boundsInRoot()
             val center = bounds.center
-            // An unspecified center is dropped rather than passed on.
             if(center.isUnspecified) return
-            Log.d("BlankCenter", "$center ${bounds.size} ${blankSize.dp}")
-            onBlankPositioned(blank.id, center, blankSize.dp)
+            Log.d("BlankCenter", "$center ${bounds.size} ${blankLength.dp}")
+            onPositioned(blank.id, center, blankLength.dp)
         } catch (e: Exception) {
             e.printStackTrace()
         }

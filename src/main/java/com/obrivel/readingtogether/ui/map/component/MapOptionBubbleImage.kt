@@ -17,7 +17,7 @@ import com.obrivel.readingtogether.R
 /**
  * Bubble image sized to the enclosing box's maximum height, used as AnimatedVisibility content.
  */
-internal class MapOptionImageLambda(
+internal class MapOptionBubbleImage(
     private val modifier: Modifier,
     private val scope: BoxWithConstraintsScope,
     private val scaleState: State<Float>,

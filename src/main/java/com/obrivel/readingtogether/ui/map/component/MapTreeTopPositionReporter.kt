@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 
-internal class MapTreeTopPositionLambda(
+internal class MapTreeTopPositionReporter(
     private val onPositioned: (id: UUID, bottomCenter: Offset, height: Dp) -> Unit,
     private val blank: MapBlankUiState,
     private val unit: Dp,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import com.obrivel.readingtogether.ui.map.state.MapOptionUiState
 import java.util.UUID
 
-internal class MapOptionPositionLambda(
+internal class MapOptionPositionReporter(
     private val scope: BoxWithConstraintsScope,
     private val onPositioned: (id: UUID, bottomCenter: Offset, height: Dp) -> Unit,
     private val option: MapOptionUiState,

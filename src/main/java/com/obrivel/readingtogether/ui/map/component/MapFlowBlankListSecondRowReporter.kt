@@ -10,23 +10,22 @@ import androidx.compose.ui.unit.dp
 import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
 import java.util.UUID
 
-/**
- * Reports one blank's center in root coordinates, keyed by blank.id. The diameter sent is
- * blankSize as dp, not the measured bounds size, which is only logged.
- */
-class MapDoubleBubbleTopBlankReporter1(
-    private val blankSize: Float,
-    private val onBlankPositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
+class MapFlowBlankListSecondRowReporter(
+    private val blankLength: Float,
+    private val onPositioned: (UUID, center: Offset, length: Dp) -> Unit,
     private val blank: MapBlankUiState
-) : (LayoutCoordinates) -> Unit  {
+) : (LayoutCoordinates) -> Unit {
+    /**
+     * Errors from boundsInRoot or onPositioned are printed, not rethrown. Unspecified centers
+     * return before the callback runs.
+     */
     override fun invoke(coordinates: LayoutCoordinates) {
         try {
             val bounds = coordinates.boundsInRoot()
             val center = bounds.center
-            // An unspecified center is never forwarded.
             if(center.isUnspecified) return
-            Log.d("BlankCenter", "$center ${bounds.size} ${blankSize.dp}")
-            onBlankPositioned(blank.id, center, blankSize.dp)
+            Log.d("BlankCenter", "$center ${bounds.size} ${blankLength.dp}")
+            onPositioned(blank.id, center, blankLength.dp)
         } catch (e: Exception) {
             e.printStackTrace()
         }

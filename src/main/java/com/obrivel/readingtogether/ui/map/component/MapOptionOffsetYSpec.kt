@@ -6,7 +6,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composable
 import java.util.UUID
 
-internal object MapOptionAnimateFloat2 {
+internal object MapOptionOffsetYSpec {
 
     @Composable
     operator fun invoke(segment: Transition.Segment<Set<UUID>>): SpringSpec<Float> = spring<Float>()

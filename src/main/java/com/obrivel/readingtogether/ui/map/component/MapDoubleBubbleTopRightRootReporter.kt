@@ -7,25 +7,26 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obrivel.readingtogether.ui.map.state.MapBlankUiState
+import com.obrivel.readingtogether.ui.map.state.MapDoubleBubbleUiState
 import java.util.UUID
 
 /**
- * Reports a blank's center with blankLength as dp. The length comes from the constructor, not
- * bounds.size, so a changed layout width is not reflected.
+ * Reports the right root's center, keyed by roots.right.id, with rootSize as dp for the diameter.
  */
-class MapFlowBlankListReporter1(
-    private val blankLength: Float,
-    private val onPositioned: (UUID, center: Offset, length: Dp) -> Unit,
-    private val blank: MapBlankUiState
+class MapDoubleBubbleTopRightRootReporter(
+    private val rootSize: Float,
+    private val onNodePositioned: (UUID, center: Offset, diameter: Dp) -> Unit,
+    private val roots: MapDoubleBubbleUiState.MapDoubleBubbleRootUiState
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         try {
             val bounds = coordinates.boundsInRoot()
             val center = bounds.center
+            // The center is in pixels while the diameter is in dp, so a receiver must convert one
+            // before comparing them.
             if(center.isUnspecified) return
-            Log.d("BlankCenter", "$center ${bounds.size} ${blankLength.dp}")
-            onPositioned(blank.id, center, blankLength.dp)
+            Log.d("NodeCenter", "$center ${bounds.size} ${rootSize.dp}")
+            onNodePositioned(roots.right.id, center, rootSize.dp)
         } catch (e: Exception) {
             e.printStackTrace()
         }
