@@ -85,10 +85,10 @@ class AnimationAudioBubblingViewModel @Inject constructor(
         if (konvaElement != null) {
             // Layers and images are found by their Konva name; only the first background match is
             // used.
-            val backgroundLayer = konvaElement.children.firstOrNull() { it.attributes.name == "main-background-layer" }
+            val backgroundLayer = konvaElement.children.firstOrNull { it.attributes.name == "main-background-layer" }
             val backgroundImage = backgroundLayer?.children?.firstOrNull { it.attributes.name == "background-image" }
             val background = backgroundImage?.attributes
-            val foregroundLayer = konvaElement.children.firstOrNull() { it.attributes.name == "main-foreground-layer" }
+            val foregroundLayer = konvaElement.children.firstOrNull { it.attributes.name == "main-foreground-layer" }
             val foregroundImages = foregroundLayer?.children?.filter { it.attributes.name == "item-image" }?. map {it.attributes}
             // Without a background image, width and height are 0 and the uri comes from an empty
             // key.

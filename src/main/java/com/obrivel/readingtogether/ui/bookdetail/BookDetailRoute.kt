@@ -8,7 +8,7 @@ internal fun BookDetailRoute(
     onNavigableUp: ()-> Unit
 ) {
     // System back runs the same up-navigation passed to the screen.
-    BackHandler() {
+    BackHandler {
         onNavigableUp()
     }
     BookDetailScreen(onNavigableUp = onNavigableUp)

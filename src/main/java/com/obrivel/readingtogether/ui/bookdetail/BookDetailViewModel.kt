@@ -42,7 +42,7 @@ class BookDetailViewModel @Inject constructor(
         ResponseBookFile.ResponseData()
     )
         private set
-    private var _currentPictureIndex: Int = 0
+    private var currentPictureIndex: Int = 0
 
     private var recordId: Int? = null
 
@@ -172,11 +172,11 @@ class BookDetailViewModel @Inject constructor(
     }
 
     fun previousPicture() {
-        updatePictureIndex(_currentPictureIndex - 1)
+        updatePictureIndex(currentPictureIndex - 1)
     }
 
     fun nextPicture() {
-        updatePictureIndex(_currentPictureIndex + 1)
+        updatePictureIndex(currentPictureIndex + 1)
     }
 
     /**
@@ -186,11 +186,11 @@ class BookDetailViewModel @Inject constructor(
      */
     private fun updatePictureIndex(index: Int): Boolean {
         if (bookFile.material.getOrNull(index) != null) {
-            _currentPictureIndex = index
+            currentPictureIndex = index
 
-            val previousMaterial = bookFile.material.getOrNull(_currentPictureIndex - 1)
+            val previousMaterial = bookFile.material.getOrNull(currentPictureIndex - 1)
             val material = bookFile.material[index]
-            val nextMaterial = bookFile.material.getOrNull(_currentPictureIndex + 1)
+            val nextMaterial = bookFile.material.getOrNull(currentPictureIndex + 1)
 
             _uiState.value = BookDetailUiState(
                 pictureUri = UriUtil.getLocalFileUri(material.fileKey),

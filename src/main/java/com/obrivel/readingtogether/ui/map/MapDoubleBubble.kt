@@ -56,8 +56,8 @@ fun MapDoubleBubble(
                 .align(Alignment.TopCenter),
             roots = uiState.roots,
             blankConnections = uiState.blanks,
-            onNoteChildConnectorChange = { id, offset, radius ->
-                mapDoubleBubbleViewModel.setNoteCenter(id, offset, radius)
+            onNodeChildConnectorChange = { id, offset, radius ->
+                mapDoubleBubbleViewModel.setNodeCenter(id, offset, radius)
             },
             onBlankChildConnectorChange = { id, offset, radius ->
                 mapDoubleBubbleViewModel.setBlankCenter(id, offset, radius)

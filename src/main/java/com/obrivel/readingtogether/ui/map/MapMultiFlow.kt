@@ -57,7 +57,7 @@ fun MapMultiFlow(
             root = mapMultiFlowUiState.root,
             blanks = mapMultiFlowUiState.blanks,
             onNodePositioned = { noteId, center, distance ->
-                mapMultiFlowViewModel.setNoteCenter(
+                mapMultiFlowViewModel.setNodeCenter(
                     noteId,
                     center,
                     distance

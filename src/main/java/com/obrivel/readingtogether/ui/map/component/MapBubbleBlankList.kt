@@ -42,7 +42,7 @@ fun MapBubbleBlankList(
 
         blanks.forEachIndexed { index, blank ->
             val angle = index * interval
-            val angle2 = -angle
+            val negAngle = -angle
 
             Log.d("MapBlankList", angle.toString())
             // rotate comes before absoluteOffset, so the upward shift happens in the rotated
@@ -82,7 +82,7 @@ fun MapBubbleBlankList(
                     Modifier
                         .size(blankSize)
                         .align(Alignment.Center)
-                        .rotate(angle2 / 2)
+                        .rotate(negAngle / 2)
                         .run {
                             onGloballyPositioned { coordinates ->
                                 try {

@@ -30,7 +30,7 @@ fun MapDoubleBubbleTop(
     modifier: Modifier = Modifier,
     roots: MapDoubleBubbleRootUiState,
     blankConnections: Map<MapDoubleBubblePart, List<MapBlankUiState>>,
-    onNoteChildConnectorChange: (UUID, Offset, Dp) -> Unit,
+    onNodeChildConnectorChange: (UUID, Offset, Dp) -> Unit,
     onBlankChildConnectorChange: (UUID, Offset, Dp) -> Unit,
 ) {
     BoxWithConstraints(
@@ -59,7 +59,7 @@ fun MapDoubleBubbleTop(
             MapCircleRoot(
                 modifier = Modifier
                     .size(rootSize.dp)
-                    .onGloballyPositioned(MapDoubleBubbleTopLeftRootReporter(rootSize, onNoteChildConnectorChange, roots)),
+                    .onGloballyPositioned(MapDoubleBubbleTopLeftRootReporter(rootSize, onNodeChildConnectorChange, roots)),
                 node = roots.left
             )
             BlankColumn(s, blankConnections[MapDoubleBubblePart.CENTER]) {
@@ -68,7 +68,7 @@ fun MapDoubleBubbleTop(
             MapCircleRoot(
                 modifier = Modifier
                     .size(rootSize.dp)
-                    .onGloballyPositioned(MapDoubleBubbleTopRightRootReporter(rootSize, onNoteChildConnectorChange, roots)),
+                    .onGloballyPositioned(MapDoubleBubbleTopRightRootReporter(rootSize, onNodeChildConnectorChange, roots)),
                 node = roots.right
             )
             BlankColumn(s, blankConnections[MapDoubleBubblePart.RIGHT]) {

@@ -35,7 +35,7 @@ class MapCircleViewModel @Inject constructor() : ViewModel() {
                 uri = UriUtil.getImageUri(thinkingMap.rootNodeList[0])
             ),
             // blank node
-            List(thinkingMap.nodeNumberList[0].toInt()) {
+            List(thinkingMap.nodeNumberList[0]) {
                 MapBlankUiState()
             },
             // option node

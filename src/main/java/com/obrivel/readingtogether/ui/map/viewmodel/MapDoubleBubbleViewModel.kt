@@ -39,9 +39,9 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
                 uri = UriUtil.getImageUri(thinkingMap.rootNodeList[0])), MapNodeUiState(
                 uri = UriUtil.getImageUri(thinkingMap.rootNodeList[1]))),
             blanks = mutableMapOf(
-                MapDoubleBubblePart.LEFT to List((thinkingMap.nodeNumberList[0])) { MapBlankUiState() },
-                MapDoubleBubblePart.CENTER to List((thinkingMap.nodeNumberList[1])) { MapBlankUiState() },
-                MapDoubleBubblePart.RIGHT to List((thinkingMap.nodeNumberList[2])) { MapBlankUiState() }
+                MapDoubleBubblePart.LEFT to List(thinkingMap.nodeNumberList[0]) { MapBlankUiState() },
+                MapDoubleBubblePart.CENTER to List(thinkingMap.nodeNumberList[1]) { MapBlankUiState() },
+                MapDoubleBubblePart.RIGHT to List(thinkingMap.nodeNumberList[2]) { MapBlankUiState() }
             ),
             options = mutableMapOf(
                 MapDoubleBubblePart.LEFT to thinkingMap.optionNodesList[0].map {
@@ -128,7 +128,7 @@ class MapDoubleBubbleViewModel @Inject constructor() : ViewModel() {
     }
 
     // Updates center and size of the root node with the given id
-    fun setNoteCenter(id: UUID, center: Offset, size: Dp) {
+    fun setNodeCenter(id: UUID, center: Offset, size: Dp) {
         _uiState.update { cur ->
             when (id) {
                 // Unlike blanks and options, roots are replaced through copy instead of being

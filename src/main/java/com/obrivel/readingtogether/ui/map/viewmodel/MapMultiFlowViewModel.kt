@@ -46,7 +46,7 @@ class MapMultiFlowViewModel @Inject constructor() : ViewModel() {
         )
     }
 
-    fun setNoteCenter(id: UUID, center: Offset, size: Dp) {
+    fun setNodeCenter(id: UUID, center: Offset, size: Dp) {
         _uiState.update { state ->
             if (state.root.id != id) state else state.copy(root = state.root.copy(center = center, size = size))
         }
