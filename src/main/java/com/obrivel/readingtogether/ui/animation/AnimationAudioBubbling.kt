@@ -50,7 +50,7 @@ fun AnimationAudioBubbling(
                 AnimationSource.MAIN -> bookDetailUiState.animation
             }
             animationAudioBubblingViewModel.initAnimation(animation)
-        } else if (debug) {
+        } else {
             animationAudioBubblingViewModel.fakeInitAnimation()
         }
     }

@@ -30,7 +30,7 @@ fun MapBridge(
     LaunchedEffect(debug, bookDetailInteractionViewModel.currentThinkingMap) {
         if (!debug) {
             mapBridgeViewModel.initMap(bookDetailInteractionViewModel.currentThinkingMap)
-        } else if (debug) {
+        } else {
             mapBridgeViewModel.fakeInitMap()
         }
     }

@@ -35,7 +35,7 @@ fun MapCircle(
     LaunchedEffect(debug, bookDetailInteractionViewModel.currentThinkingMap) {
         if (!debug) {
             mapCircleViewModel.initMap(bookDetailInteractionViewModel.currentThinkingMap)
-        } else if (debug) {
+        } else {
             mapCircleViewModel.fakeInitMap()
         }
     }

@@ -34,7 +34,7 @@ fun MapDoubleBubble(
         // With debug set, fake data is loaded in place of the current thinking map.
         if (!debug) {
             mapDoubleBubbleViewModel.initMap(bookDetailInteractionViewModel.currentThinkingMap)
-        } else if (debug) {
+        } else {
             mapDoubleBubbleViewModel.fakeInitMap()
         }
     }

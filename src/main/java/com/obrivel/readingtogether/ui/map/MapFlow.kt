@@ -35,7 +35,7 @@ fun MapFlow(modifier: Modifier = Modifier,
     // cancelling and restarting any build still running.
     LaunchedEffect(debug, bookDetailInteractionViewModel.currentThinkingMap) {
         if (!debug) mapFlowViewModel.initMap(bookDetailInteractionViewModel.currentThinkingMap) //  建构地图
-        else if (debug) mapFlowViewModel.fakeInitMap()
+        else mapFlowViewModel.fakeInitMap()
     }
     BoxWithConstraints(modifier = modifier.fillMaxSize()) {
         // 上方占 5/6 高度，下方占剩余部分

@@ -32,7 +32,7 @@ fun MapMultiFlow(
     LaunchedEffect(debug, bookDetailInteractionViewModel.currentThinkingMap) {
         if (!debug) {
             mapMultiFlowViewModel.initMap(bookDetailInteractionViewModel.currentThinkingMap)
-        } else if (debug) {
+        } else {
             mapMultiFlowViewModel.fakeInitMap()
         }
     }

@@ -30,7 +30,7 @@ fun MapTree(
     LaunchedEffect(debug,bookDetailInteractionViewModel.currentThinkingMap) {
         if (!debug) {
             mapTreeViewModel.initMap(bookDetailInteractionViewModel.currentThinkingMap)
-        } else if (debug) {
+        } else {
             mapTreeViewModel.fakeInitMap()
         }
     }

@@ -49,7 +49,7 @@ class MapBridgeViewModel @Inject constructor(): ViewModel() {
                 MapBridgePart.BOTTOM to List(thinkingMap.nodeNumberList[1]) {
                     MapBlankUiState()
                 }
-            ) as MutableMap<MapBridgePart, List<MapBlankUiState>>,
+            ),
             options = mutableMapOf(
                 MapBridgePart.TOP to thinkingMap.optionNodesList[0].map {
                     MapOptionUiState(
@@ -61,7 +61,7 @@ class MapBridgeViewModel @Inject constructor(): ViewModel() {
                         uri = UriUtil.getImageUri(it)
                     )
                 }
-            ) as MutableMap<MapBridgePart, List<MapOptionUiState>>,
+            ),
         )
     }
 
